@@ -1,0 +1,36 @@
+package com.dalvolor.teacher.view.RemoveItemRecycleview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalvolor.teacher.R;
+
+/**
+ * Views of one resource row, found once at creation. It uses the same ids as LoadTaskViewHolder,
+ * without the progress widgets.
+ */
+public class ViewHolder extends RecyclerView.ViewHolder {
+    public TextView delete;
+    public LinearLayout layout;
+    public TextView mTvTitle;
+    public ImageView mIvIcon;
+    public TextView mTvTime;
+    public TextView mTvSize;
+    public TextView mTvPublisherName;
+    public TextView mTvOfficial;
+
+    public ViewHolder(View itemView) {
+        super(itemView);
+        delete = itemView.findViewById(R.id.item_delete);
+        layout = itemView.findViewById(R.id.item_layout);
+        mTvTitle = itemView.findViewById(R.id.tv_resource_title);
+        mIvIcon = itemView.findViewById(R.id.iv_resource_img);
+        mTvTime = itemView.findViewById(R.id.tv_resource_time);
+        mTvSize = itemView.findViewById(R.id.tv_resource_size);
+        mTvPublisherName = itemView.findViewById(R.id.tv_resource_publisher_name);
+        mTvOfficial = itemView.findViewById(R.id.tv_resource_official);
+    }
+}
