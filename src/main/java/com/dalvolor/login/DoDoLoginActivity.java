@@ -19,6 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.dalvolor.teacher.util.ACache;
+import com.dalvolor.teacher.util.PreferenceUtils;
+import com.dalvolor.teacher.util.ToastUtil;
+import com.multistateview.LoadingDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -216,7 +220,7 @@ public class DoDoLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mMoreClickPopupWindow = new GeneralBottomPopupWindow(DoDoLoginActivity.this, mMoreList, onItemMoreClick);
-                mMoreClickPopupWindow.showAtLocation(findViewById(R.id.lyt_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mMoreClickPopupWindow.showAtLocation((View) findViewById(R.id.lyt_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
         });

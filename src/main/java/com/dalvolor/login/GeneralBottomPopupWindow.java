@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dalvolor.teacher.adapter.recycleview.GeneralBottomPopWindowAdapter;
+import com.dalvolor.teacher.util.DensityUtil;
+
 import java.util.ArrayList;
 
 /**

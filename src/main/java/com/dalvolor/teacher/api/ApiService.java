@@ -23,7 +23,7 @@ import com.dalvolor.teacher.bean.ResultBean;
 import com.dalvolor.teacher.bean.SubjectBean;
 import com.dalvolor.teacher.bean.SubjectInfomationTypeBean;
 import com.dalvolor.teacher.bean.TeacherHomeBean;
-import com.dalvolor.teacher.bean.User;
+import com.dalvolor.login.User;
 import com.dalvolor.teacher.bean.UserContactBean;
 import com.dalvolor.teacher.bean.ValueNameBean;
 import com.dalvolor.teacher.bean.VersionBean;

@@ -144,6 +144,8 @@ public abstract class BaseHasCheckPicActivity<P extends BasePresenter> extends A
                                 data.getStringArrayListExtra("select_result");
                         mCheckImgList.clear();
                         mCheckImgList.addAll(photo);
+                        mSelectDataList.clear();
+                        mSelectDataList.addAll(photo);
                         if (mCheckImgList.size() < 4) {
                             mCheckImgList.add("");
                         }
@@ -213,7 +215,7 @@ public abstract class BaseHasCheckPicActivity<P extends BasePresenter> extends A
                 // Only the "" add slot opens the source chooser. Tapping a photo does nothing.
                 if (mCheckImgList.get(position).equals("")) {
                     mPhotoPopupWindow = new BottomPhotoPopupWindow(BaseHasCheckPicActivity.this, onItemClickPhotoChoose);
-                    mPhotoPopupWindow.showAtLocation(findViewById(R.id.lyt_main),
+                    mPhotoPopupWindow.showAtLocation((View) findViewById(R.id.lyt_main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }

@@ -36,7 +36,7 @@ public class AnswerListInQuestionAdapter extends BaseQuickAdapter<AnswerBean, Ba
         // post_time is turned into a string, formatted as year-month-day, then placed into the
         // answer-time template.
         holder.setText(R.id.tv_answer_time, String.format(mContext.getString(R.string.question_anwer_time), AppTools.getDataYMD("" + item.getPost_time())));
-        holder.setText(R.id.tv_agree_num, item.getAgainst_count());
+        holder.setText(R.id.tv_agree_num, item.getAgree_count());
         holder.setText(R.id.tv_ageist_num, item.getAgainst_count());
         holder.setText(R.id.tv_comment_num, item.getComment_count());
     }

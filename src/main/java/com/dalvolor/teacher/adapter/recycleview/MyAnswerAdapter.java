@@ -32,7 +32,7 @@ public class MyAnswerAdapter extends BaseQuickAdapter<AnswerBean, BaseViewHolder
         // The timestamp is turned into a string before conversion to a date and then formatted for
         // display.
         helper.setText(R.id.tv_answer_time, AppTools.getDate(AppTools.TimeStamp2Date(item.getPost_time() + "")));
-        helper.setText(R.id.tv_agree_num, item.getAgainst_count());
+        helper.setText(R.id.tv_agree_num, item.getAgree_count());
         helper.setText(R.id.tv_ageist_num, item.getAgainst_count());
         helper.setText(R.id.tv_comment_num, item.getComment_count());
 

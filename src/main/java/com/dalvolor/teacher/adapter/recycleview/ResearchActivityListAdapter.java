@@ -25,7 +25,8 @@ public class ResearchActivityListAdapter extends BaseQuickAdapter<ResearchActivi
     protected void convert(BaseViewHolder helper, ResearchActivityBean item) {
         // activity_status must not be null, since a switch on a null String throws
         // NullPointerException. Statuses "0", "1" and "2" set the frame, label and icon, and "3"
-        // hides the block. Any other value leaves these views as last bound.
+        // hides the block. Any other value leaves these views as last bound, but shown.
+        helper.setVisible(R.id.ll_status, true);
         switch (item.getActivity_status()){
             case "0":
                 helper.setBackgroundRes(R.id.ll_status, R.mipmap.frame_g);

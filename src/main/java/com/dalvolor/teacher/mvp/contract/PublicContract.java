@@ -8,7 +8,7 @@ import com.dalvolor.teacher.bean.CommentBean;
 import com.dalvolor.teacher.bean.RefTokenBean;
 import com.dalvolor.teacher.bean.ResultBean;
 import com.dalvolor.teacher.bean.SubjectBean;
-import com.dalvolor.teacher.bean.User;
+import com.dalvolor.login.User;
 import com.dalvolor.teacher.bean.ValueNameBean;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.dalvolor.teacher.mvp.contract;
 import com.dalvolor.teacher.base.BaseModel;
 import com.dalvolor.teacher.base.BasePresenter;
 import com.dalvolor.teacher.base.BaseView;
-import com.dalvolor.teacher.bean.User;
+import com.dalvolor.login.User;
 
 /**
  * Function：用户账户登录

@@ -6,7 +6,7 @@ import com.dalvolor.teacher.bean.CommentBean;
 import com.dalvolor.teacher.bean.RefTokenBean;
 import com.dalvolor.teacher.bean.ResultBean;
 import com.dalvolor.teacher.bean.SubjectBean;
-import com.dalvolor.teacher.bean.User;
+import com.dalvolor.login.User;
 import com.dalvolor.teacher.bean.ValueNameBean;
 import com.dalvolor.teacher.mvp.contract.PublicContract;
 import com.dalvolor.teacher.rx.RxSchedulers;

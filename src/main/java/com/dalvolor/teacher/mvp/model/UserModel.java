@@ -1,7 +1,7 @@
 package com.dalvolor.teacher.mvp.model;
 
 import com.dalvolor.teacher.api.ApiEngine;
-import com.dalvolor.teacher.bean.User;
+import com.dalvolor.login.User;
 import com.dalvolor.teacher.config.AppConfig;
 import com.dalvolor.teacher.mvp.contract.UserContract;
 import com.dalvolor.teacher.rx.RxSchedulers;

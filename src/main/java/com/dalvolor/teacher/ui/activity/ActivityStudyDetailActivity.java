@@ -375,7 +375,7 @@ public class ActivityStudyDetailActivity extends BaseActivity<StudyDetailPresent
 
                     // A new popup is built on every tap, from the bean as it is at that moment.
                     mSharePopupWindow = new SharePopupWindow(this, mshareData, "0", null);
-                    mSharePopupWindow.showAtLocation(this.findViewById(R.id.cl_main),
+                    mSharePopupWindow.showAtLocation((View) this.findViewById(R.id.cl_main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 } else {

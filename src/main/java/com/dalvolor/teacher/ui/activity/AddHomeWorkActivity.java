@@ -556,8 +556,7 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
     }
 
     /**
-     * Appends to mDataList rather than replacing it; the list is cleared only when the school or
-     * grade changes.
+     * Replaces mDataList with the chosen class's students.
      */
     @Override
     public void onGetStudentSucceed(BaseBean<Object> data) {
@@ -565,6 +564,8 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
         if (data != null && data.getData() != null) {
             ArrayList<ActivityStudyBean> students = (ArrayList<ActivityStudyBean>) data.getData();
             if (students != null) {
+                // The students of the newly chosen class replace those of the previous one.
+                mDataList.clear();
                 mDataList.addAll(students);
                 // More than 12 students, i.e. more than four rows of three, caps the student area
                 // at 130dp.
@@ -597,6 +598,10 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The completion-time picker answers 1004 with the label, e.g. "30分钟".
+        if (resultCode == 1004 && data != null) {
+            mTvCompleteTime.setText(data.getStringExtra(HomeworkChooseCompleteTimeActivity.RESULT_NAME));
+        }
         // Result types 1 to 4 are school, grade, class and subject. A type with a null or empty
         // value or a null name is ignored.
         if (resultCode == CourseChooseActivity.CHOOSE_REQUEST_CODE) {

@@ -202,10 +202,9 @@ public class AddQuestionActivity extends BaseHasCheckPicActivity<QuestionAnswerP
             return;
         }
 
-        if (mApp.getGrade() != null) {
-            if (mApp.getGrade().getCode() != null) {
-                grade = mApp.getGrade().getCode();
-            }
+        // The grade picked on this screen (the app's grade until another is picked).
+        if (mSelectGradeInfo != null) {
+            grade = mSelectGradeInfo;
         }
 
         // With no access token, or a token object without a token string, this returns without

@@ -495,7 +495,7 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter> im
 
         // The failure names must match the strings the presenter passes. Only a detail failure
         // shows a message, and a comment-list failure shows nothing.
-        if (functionName.equals("onAnserDetailFail")) {
+        if (functionName.equals("getAnswerDetail")) {
             ToastUtil.show(mContext, InterFaceResultMsg.getErrMsg(mContext, functionName));
         }
         if (functionName.equals("getCommentList")) {

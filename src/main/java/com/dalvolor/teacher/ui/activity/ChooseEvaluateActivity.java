@@ -313,13 +313,15 @@ public class ChooseEvaluateActivity extends BaseActivity<CoursePlanPresenter> im
     }
 
     /**
-     * Runs after the request ends, so onSucceed has already set mMedalEvealuateBean when the
-     * request succeeded.
+     * Runs after the request ends: onSucceed has set mMedalEvealuateBean only when the request
+     * succeeded, so after a failure there are no medal lists to show.
      */
     @Override
     public void onFinish() {
         mLoadingDialog.dismiss();
-        initFragments();
+        if (mMedalEvealuateBean != null) {
+            initFragments();
+        }
     }
 
     //点评完毕后，关闭本页

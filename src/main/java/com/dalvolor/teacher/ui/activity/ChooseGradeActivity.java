@@ -177,7 +177,7 @@ public class ChooseGradeActivity extends BaseActivity<ResourceNodePresenter> imp
     public void onFail(String functionName, String dataError) {
         // Only a grade-list failure changes the page state: an error view when the network is up,
         // a network-error view otherwise. All other failures show a toast.
-        if (functionName.equals("getGradeFail")) {
+        if (functionName.equals("getGradeList")) {
             if (AppTools.isNetworkAvailable(ChooseGradeActivity.this)) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 mMultiStateView.getView(MultiStateView.ViewState.ERROR).setOnClickListener(new View.OnClickListener() {

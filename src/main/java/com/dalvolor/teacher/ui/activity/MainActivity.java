@@ -28,6 +28,7 @@ import com.dalvolor.teacher.App;
 import com.dalvolor.teacher.R;
 import com.dalvolor.teacher.base.BaseActivity;
 import com.dalvolor.teacher.bean.BaseBean;
+import com.dalvolor.teacher.bean.RefTokenBean;
 import com.dalvolor.teacher.bean.UserTokenBean;
 import com.dalvolor.teacher.bean.ValueNameBean;
 import com.dalvolor.teacher.config.AppConfig;
@@ -60,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 应用主界面
  */
 
-public class MainActivity extends BaseActivity<PublicPresenter> implements PublicContract.View<BaseBean<List<ValueNameBean>>>, View.OnTouchListener, TabHost.OnTabChangeListener {
+public class MainActivity extends BaseActivity<PublicPresenter> implements PublicContract.View<Object>, View.OnTouchListener, TabHost.OnTabChangeListener {
     @Bind(R.id.bottom_tab_host)
     FragmentTabHost mFragmenttabhost;
 
@@ -84,9 +85,9 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         SwipeBackHelper.getCurrentPage(this)
                 .setSwipeBackEnable(false);
 
-        // The manager is replaced only when the app already holds one. The service's manager then
-        // gets breakpoint resume turned on and is switched to the current user id.
-        if (mApp.getmDownLoadManager() != null) {
+        // The app takes the service's manager when it holds none yet. The manager then gets
+        // breakpoint resume turned on and is switched to the current user id.
+        if (mApp.getmDownLoadManager() == null) {
             mApp.setmDownLoadManager(DownLoadService.getDownLoadManager());
             mApp.getmDownLoadManager().setSupportBreakpoint(true);
             mApp.getmDownLoadManager().changeUser(mApp.getAccessTokenBean().getUser_id());
@@ -323,7 +324,18 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
     }
 
     @Override
-    public void onSucceed(BaseBean<List<ValueNameBean>> data) {
+    public void onSucceed(Object result) {
+        // The token refresh answers here too: its new tokens replace the stored ones.
+        if (result instanceof RefTokenBean) {
+            if (((RefTokenBean) result).getAccess_token() != null) {
+                UserTokenBean token = mApp.getAccessTokenBean();
+                token.setAccess_token(((RefTokenBean) result).getAccess_token());
+                token.setRefresh_token(((RefTokenBean) result).getRefresh_token());
+                mApp.setAccessTokenBean(token);
+            }
+            return;
+        }
+        BaseBean<List<ValueNameBean>> data = (BaseBean<List<ValueNameBean>>) result;
         // The first school is the default unless an entry has is_default 1. If several are
         // flagged, the last one wins. A null or empty list leaves the token untouched.
         if (data != null && data.getData() != null && data.getData().size() > 0) {

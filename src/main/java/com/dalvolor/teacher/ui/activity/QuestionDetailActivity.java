@@ -516,9 +516,8 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
 
     @Override
     public void onGetAnswerSucceed(BaseBean<Object> data) {
-        // The list is cleared only while it holds fewer than two answers. Otherwise new results
-        // are appended to what is already there.
-        if (mDataList != null && mDataList.size() < 2) {
+        // Page 1 replaces the list, and later pages are appended.
+        if (mDataList != null && mCurrPage < 2) {
             mDataList.clear();
         }
         if (data != null && data.getData() != null) {
@@ -577,7 +576,7 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
     public void onFail(String functionName, String dataError) {
         ToastUtil.show(mContext, InterFaceResultMsg.getErrMsg(mContext, functionName));
         // Only an answer-list failure changes the state view. Other failures just show the toast.
-        if (functionName.equals("getAnswerList")) {
+        if (functionName.equals("getQuestionAnswerList")) {
             if (AppTools.isNetworkAvailable(this)) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.ERROR);
                 ((TextView) mMultiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.tv_content)).setText(R.string.comment_load_fail);

@@ -590,7 +590,9 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
         if (data != null && data.getData() != null) {
             mTotal = data.getTotal();
             mDataList.addAll((ArrayList<CommentBean>) data.getData());
-            // The empty state appears only when the first page returns no comments.
+            // The empty state appears only when the first page returns no comments; any comments
+            // bring the content back.
+            mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
             if (mDataList.size() < 1 &&mCurrPage==1) {
                 mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
                 ((TextView) mMultiStateView.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.tv_empty)).setText(R.string.no_comment);
@@ -649,7 +651,7 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
             } else {
                 if (mCurrPage == 1) {
                     mMultiStateView.setViewState(MultiStateView.ViewState.NETWORK_ERROR);
-                    ((TextView) mMultiStateView.getView(MultiStateView.ViewState.ERROR).findViewById(R.id.tv_net_error)).setCompoundDrawables(null,null,null,null);
+                    ((TextView) mMultiStateView.getView(MultiStateView.ViewState.NETWORK_ERROR).findViewById(R.id.tv_net_error)).setCompoundDrawables(null,null,null,null);
                 } else {
                     ToastUtil.show(mContext, R.string.net_error_please_check);
                 }

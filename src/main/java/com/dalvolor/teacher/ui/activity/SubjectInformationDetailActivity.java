@@ -324,7 +324,7 @@ public class SubjectInformationDetailActivity extends BaseActivity<InformationDe
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if(url.contains(AppConfig.BLOG_HTTP)){
+                    if(url.contains(AppConfig.BLOG_HTTPS)){
                         String tmpurl =  url.replace(AppConfig.BLOG_HTTPS, AppConfig.BLOG_HTTP);
                         url = tmpurl;
                     }

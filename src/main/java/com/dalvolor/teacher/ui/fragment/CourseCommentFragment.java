@@ -188,6 +188,7 @@ public class CourseCommentFragment extends BaseFragment<PublicPresenter> impleme
             mDataList.clear();
         }
         if (data != null && data.getData() != null && data.getData().size() > 0) {
+            mTotal = data.getTotal();
             mDataList.addAll(data.getData());
             if (mCurrPage == 1) {
                 mMultiStateView.setViewState(ViewState.CONTENT);

@@ -187,9 +187,9 @@ public class CourseEvaluateFragment extends BaseFragment<CoursePlanPresenter> im
 
     @Override
     public void onFail(String functionName, String dataError) {
-        // Only failures reported as getCommentData change the view. Any other name leaves the
+        // Only failures of the evaluation list change the view. Any other name leaves the
         // current state unchanged, including LOADING.
-        if (functionName.equals("getCommentData")) {
+        if (functionName.equals("getCourseEvaluateList")) {
             // This separates a server failure, which gets a retry view, from having no
             // connectivity.
             if (AppTools.isNetworkAvailable(mContext)) {

@@ -132,7 +132,7 @@ public class CourseEvaluateInfoFragment extends BaseFragment {
                 if (tmpTv.getText().equals(textView.getText().toString())) {
                     image.setVisibility(View.VISIBLE);
                     relativeLayout.setSelected(true);
-                    mCheckMedal = mMedalDataList.get(i).get(j);
+                    mCheckMedal = mMedalDataList.get(i).get(recyclerView.getChildAdapterPosition(recyclerView.getChildAt(j)));
                     activity.setmCheckMedal(mCheckMedal);
                 }
             }

@@ -191,7 +191,7 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
                     Arrays.asList(mContext.getResources().getStringArray(R.array.add_resource_type))), onItemClick);
         }
         // Anchored to rl_main in the host activity, so that layout must contain this id.
-        mAddReSourcePopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mAddReSourcePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
     @Override
     public void onFail(String functionName, String dataError) {
         // Only failures reported under this name change the view; all others are ignored.
-        if (functionName.equals("getCommentData")) {
+        if (functionName.equals("getCourseResourceList")) {
             // A server error gets a tap-to-retry view, while missing connectivity gets the network
             // error view.
             if (AppTools.isNetworkAvailable(mContext)) {

@@ -176,6 +176,7 @@ public class MyLoadingResourceListFragment extends BaseFragment<ResourcePresente
                             intent.setAction(android.content.Intent.ACTION_VIEW);
                             String type = "application/x-gzip";
                             intent.setDataAndType(uri, type);
+                            getActivity().startActivity(intent);
                             break;
                         case 7:
                             intent = new Intent("android.intent.action.VIEW");

@@ -93,7 +93,7 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("broadcast_msg");
+        intentFilter.addAction("download_complete");
         // The receiver is tied to the hosting activity, so it is registered only once that
         // activity exists.
         getActivity().registerReceiver(mReceiver, intentFilter);

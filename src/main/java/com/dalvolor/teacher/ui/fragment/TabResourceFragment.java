@@ -137,7 +137,7 @@ public class TabResourceFragment extends BaseFragment<ResourceNodePresenter> imp
                     mMoreClickPopupWindow = new BottomPopupWindow(mContext, mGradeList, onItemClick);
                 }
                 //引用自定义样式popwindow显示到相对父窗体的位置（相对父窗体Gravity位置和偏移）
-                mMoreClickPopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mMoreClickPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             @Override

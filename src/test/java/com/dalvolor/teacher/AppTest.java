@@ -1,0 +1,106 @@
+package com.dalvolor.teacher;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalvolor.teacher.bean.SubjectBean;
+import com.dalvolor.teacher.bean.UserTokenBean;
+import com.dalvolor.teacher.bean.VersionBean;
+import com.dalvolor.teacher.config.AppConfig;
+import com.dalvolor.teacher.util.PreferenceUtils;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import apphost.Host;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Base of the app's tests: the stub server runs in this JVM, and a Host runs the activities the app starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Host host;
+
+    @Before
+    public void startHost() throws IOException {
+        Host.startServer();
+        host = new Host();
+    }
+
+    @After
+    public void stopHost() {
+        host.finishAll();
+    }
+
+    protected App app() {
+        return App.getInstance();
+    }
+
+    /** Logs in at the account service as the login screen does and returns its JSON reply. */
+    protected static String accountLogin(String userName, String password) throws IOException {
+        FormBody form = new FormBody.Builder().add("app_id", AppConfig.APP_ID).add("client_key", AppConfig.APP_KEY)
+                .add("client_secret", AppConfig.APP_SECRET).add("username", userName).add("password", password).build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(AppConfig.DODO_LOGIN_URL).post(form).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** A teacher who has seen the guide and logged in (the token stored as the app stores it). */
+    protected void signedIn(String userName, String password) throws IOException {
+        PreferenceUtils.setPrefInt(app(), "is_first", 1);
+        app().setAccessTokenBean(new Gson().fromJson(accountLogin(userName, password), UserTokenBean.class));
+    }
+
+    /** ... who has also chosen a stage, subject and version. */
+    protected void chosen() {
+        app().setSemester("2");
+        app().setSemesterName("初中");
+        SubjectBean subject = new SubjectBean();
+        subject.setCode("sx");
+        subject.setName("Mathematics");
+        app().setSubject(subject);
+        VersionBean version = new VersionBean();
+        version.setCode("rj");
+        version.setName("People's Edition");
+        app().setVersion(version);
+    }
+
+    protected <T extends Activity> T expectTop(Class<T> type) {
+        T activity = host.runUntil(type, 8000);
+        assertNotNull("expected " + type.getSimpleName() + " on top, was " + host.top(), activity);
+        return activity;
+    }
+
+    /** The first view of the given type under root. */
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <V extends View> V view(Activity activity, int id) {
+        return (V) activity.findViewById(id);
+    }
+}

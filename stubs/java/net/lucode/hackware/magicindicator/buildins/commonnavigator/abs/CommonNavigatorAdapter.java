@@ -1,0 +1,16 @@
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the MagicIndicator library (not served): supplies the titles and the indicator of
+ * a CommonNavigator.
+ */
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
