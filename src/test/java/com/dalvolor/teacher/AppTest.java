@@ -66,7 +66,7 @@ public abstract class AppTest {
     /** ... who has also chosen a stage, subject and version. */
     protected void chosen() {
         app().setSemester("2");
-        app().setSemesterName("初中");
+        app().setSemesterName("Junior high school");
         SubjectBean subject = new SubjectBean();
         subject.setCode("sx");
         subject.setName("Mathematics");

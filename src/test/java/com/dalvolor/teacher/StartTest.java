@@ -166,6 +166,10 @@ public class StartTest extends AppTest {
         assertEquals("Hillview Primary School", after.getUser_school_name());
         assertNotEquals(oldToken, after.getAccess_token());
         assertNotNull(after.getRefresh_token());
+        main.onBackPressed();
+        main.onBackPressed();
+        host.run(100);
+        assertTrue(host.outside.get(host.outside.size() - 1).hasCategory(Intent.CATEGORY_HOME));
     }
 
     @Test
@@ -176,7 +180,9 @@ public class StartTest extends AppTest {
         token.setAccess_token("no-such-token");
         app().setAccessTokenBean(token);
         host.launch(Host.launcherIntent());
-        expectTop(MainActivity.class);
+        MainActivity main = expectTop(MainActivity.class);
+        ((FragmentTabHost) view(main, R.id.bottom_tab_host)).setCurrentTab(1);
         expectTop(DoDoLoginActivity.class);
+        assertEquals(null, app().getAccessTokenBean().getAccess_token());
     }
 }
