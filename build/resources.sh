@@ -5,7 +5,7 @@
 # config through which Robolectric loads them.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target=$base/target
+target=${1:-$base/target}
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 for scope in main test; do
     out=$target/classes; [ $scope = test ] && out=$target/test-classes

@@ -52,7 +52,7 @@ public class Host {
     public static synchronized String startServer() throws IOException {
         if (serverUrl == null) {
             File seed = new File(System.getProperty("stub.seed", "stubs/server/seed.json"));
-            serverUrl = new StubServer(StubServer.readSeed(seed)).start(0);
+            serverUrl = new StubServer(StubServer.readSeed(seed), new File(seed.getParentFile(), "files")).start(0);
             System.setProperty("dodo.server", serverUrl);
             // Plain-http URLs that name the app's own hosts (the update check) reach the stub server too.
             String port = serverUrl.replaceAll(".*:(\\d+)/$", "$1");
