@@ -3,19 +3,44 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Part of the stub server (see StubServer): what every area shares: comments and replies, likes,
- * collections, tag words, recommendations and feedback.
+ * Part of the stub server (see StubServer): what every area shares: the school's grades, classes,
+ * students and subjects, comments and replies, likes, collections, tag words, recommendations and feedback.
  */
 final class PublicEndpoints {
     private PublicEndpoints() {
     }
 
     static void register(StubServer server) {
+        server.on("v1/jc/public/getGradeList", r -> StubServer.page(server.filter("school_grades", "school_id", r.get("id")), r));
+        server.on("v1/jc/public/getGradeListByUserAndSchool", r -> {
+            JsonArray grades = new JsonArray();
+            for (JsonElement grade : server.filter("school_grades", "school_id", r.get("school_id"))) {
+                if (classesOf(server, r.get("user_id"), r.get("school_id"), grade.getAsJsonObject().get("code").getAsString()).size() > 0) {
+                    grades.add(grade);
+                }
+            }
+            return StubServer.page(grades, r);
+        });
+        server.on("v1/jc/public/getClassList", r -> StubServer.page(asValueNames(server.filter("classes",
+                "school_id", r.get("id"), "nj", r.get("nj"))), r));
+        server.on("v1/jc/public/getClassListByUserSchoolAndGrade", r -> StubServer.page(asValueNames(classesOf(server,
+                r.get("user_id"), r.get("school_id"), r.get("nj"))), r));
+        server.on("v1/jc/public/getStudentList", r -> StubServer.page(server.filter("students", "class_id", r.get("id")), r));
+        server.on("v1/jc/public/subjectListByClassId", r -> {
+            JsonObject theClass = server.find("classes", "class_id", r.get("class_id"));
+            JsonArray subjects = new JsonArray();
+            for (JsonElement code : theClass == null ? new JsonArray() : theClass.getAsJsonArray("subjects")) {
+                subjects.addAll(server.filter("subjects", "xd", theClass.get("class_xd").getAsString(), "code", code.getAsString()));
+            }
+            return StubServer.page(subjects, r);
+        });
+        server.on("v1/mobile/myclasslist", r -> StubServer.page(classesOf(server, r.userId, null, null), r));
         server.on("v1/jc/public/getCommentList", r -> {
             JsonArray newestFirst = new JsonArray();
             JsonArray comments = server.filter("comments", "type", r.get("type"), "type_id", r.get("type_id"));
@@ -65,6 +90,34 @@ final class PublicEndpoints {
         server.on("v1/jc/public/recommendDodoPlatform", r -> keep(server, "recommends", r));
         server.on("v1/jc/public/feedBack", r -> r.get("content") == null || r.get("content").trim().isEmpty()
                 ? StubServer.error(1, "empty feedback") : keep(server, "feedback", r));
+    }
+
+    /** The classes that the user teaches (of the school and grade, where these are not null). */
+    static JsonArray classesOf(StubServer server, String userId, String schoolId, String grade) {
+        JsonArray classes = new JsonArray();
+        for (JsonElement element : server.list("classes")) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.getAsJsonArray("teachers").contains(new JsonPrimitive(userId))
+                    && (schoolId == null || row.get("school_id").getAsString().equals(schoolId))
+                    && (grade == null || row.get("nj").getAsString().equals(grade))) {
+                classes.add(row);
+            }
+        }
+        return classes;
+    }
+
+    /** Classes as the pickers read them: id, code and name. */
+    private static JsonArray asValueNames(JsonArray classes) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : classes) {
+            JsonObject row = new JsonObject();
+            row.add("id", element.getAsJsonObject().get("class_id"));
+            row.add("code", element.getAsJsonObject().get("class_id"));
+            row.add("name", element.getAsJsonObject().get("class_name"));
+            row.add("xd", element.getAsJsonObject().get("class_xd"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Adds or removes the user's mark (a like or a collection) on the object type + id. */
