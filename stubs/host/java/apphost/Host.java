@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
     private static String serverUrl;
+    private static StubServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> parents = new ArrayList<>();
@@ -52,7 +53,8 @@ public class Host {
     public static synchronized String startServer() throws IOException {
         if (serverUrl == null) {
             File seed = new File(System.getProperty("stub.seed", "stubs/server/seed.json"));
-            serverUrl = new StubServer(StubServer.readSeed(seed), new File(seed.getParentFile(), "files")).start(0);
+            server = new StubServer(StubServer.readSeed(seed), new File(seed.getParentFile(), "files"));
+            serverUrl = server.start(0);
             System.setProperty("dodo.server", serverUrl);
             // Plain-http URLs that name the app's own hosts (the update check) reach the stub server too.
             String port = serverUrl.replaceAll(".*:(\\d+)/$", "$1");
@@ -60,6 +62,11 @@ public class Host {
             System.setProperty("http.proxyPort", port);
         }
         return serverUrl;
+    }
+
+    /** The stub server of this JVM (its state for the tests' checks), or null before startServer. */
+    public static StubServer server() {
+        return server;
     }
 
     /** The manifest's launcher activity. */

@@ -65,7 +65,7 @@ public class StubServer {
         }
     }
 
-    /** An endpoint: its reply (turned into JSON) to a request. */
+    /** An endpoint: its reply (turned into JSON, or an Html page sent as it is) to a request. */
     public interface Endpoint {
         Object answer(Request request);
     }
@@ -107,7 +107,12 @@ public class StubServer {
         onOpen("DDApi/auth/mobileapplogin", this::login);
         onOpen("oauth/remote_token", this::remoteToken);
         onOpen("oauth/refresh_token", this::refreshToken);
-        onOpen("DDApi/mobile/getAppinfo", r -> data.get("app_info"));
+        onOpen("DDApi/mobile/getAppinfo", r -> {
+            // The seed names the package under files/; the browser that downloads it needs its full address.
+            JsonObject info = data.getAsJsonObject("app_info").deepCopy();
+            info.addProperty("downloadUrl", fileUrl(info.get("downloadUrl").getAsString().replaceFirst("^files/", "")));
+            return info;
+        });
         on("v1/jc/public/getSchoolList", r -> page(schoolsOf(r.userId), r));
         on("v1/jc/public/subjectList", r -> page(filter("subjects", "xd", r.get("xd")), r));
         on("v1/jc/resource/getNodes", r -> page(r.get("bb") == null
@@ -199,6 +204,10 @@ public class StubServer {
                 send(exchange, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (reply instanceof Html) {
+                send(exchange, 200, "text/html; charset=utf-8", ((Html) reply).body.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             send(exchange, 200, "application/json; charset=utf-8",
                     gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -261,7 +270,8 @@ public class StubServer {
         if (session == null || !session.refreshToken.equals(request.get("refresh_token"))) {
             return accountError(ERR_INVALID, "invalid refresh token");
         }
-        sessions.remove(request.get("access_token"));
+        // The old access token stays valid until it expires: the app refreshes on every resume of the
+        // main screen while the pages that resume with it still send requests with the old token.
         return issueToken(teacherById(session.userId));
     }
 

@@ -350,19 +350,25 @@ public class DownLoadManager {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!update(report)) {
+                    if (mLoaders.get(report.getTaskID()) != mLoader || !mInfos.containsKey(report.getTaskID())) {
                         return;
                     }
                     mPendingStarts.remove(report.getTaskID());
+                    // The listener hears of the success while the task still shows the sizes it
+                    // had before: the Me tab counts the unfinished tasks at that moment and takes
+                    // this one off itself.
+                    if (mAllTaskListener != null) {
+                        mAllTaskListener.onSuccess(report);
+                    }
+                    if (!update(report)) {
+                        return;
+                    }
                     TaskInfo task = findTask(report.getTaskID());
                     if (task != null) {
                         task.setOnDownloading(false);
                         task.setDownloadComplete(true);
                     }
                     ended(report.getTaskID());
-                    if (mAllTaskListener != null) {
-                        mAllTaskListener.onSuccess(report);
-                    }
                     Intent intent = new Intent(ACTION_DOWNLOAD_COMPLETE);
                     intent.putExtra("id", report.getId());
                     mContext.sendBroadcast(intent);

@@ -1,6 +1,7 @@
 package com.dalvolor.teacher;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the stub server runs in this JVM, and a Host runs the activities the app starts.
@@ -41,6 +43,9 @@ public abstract class AppTest {
 
     @After
     public void stopHost() {
+        // Runs what the app left queued first: ButterKnife re-enables every @OnClick (a static flag) by a
+        // posted runnable, and a runnable dropped with the looper would leave all later clicks ignored.
+        shadowOf(Looper.getMainLooper()).idle();
         host.finishAll();
     }
 

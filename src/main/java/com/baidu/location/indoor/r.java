@@ -60,6 +60,15 @@ public class r {
         }
     }
 
+    // starts reporting smoothed locations to the listener; the first start posts the periodic task
+    public void a(a listener) {
+        a = listener;
+        if (!k) {
+            k = true;
+            l.post(m);
+        }
+    }
+
     public void a(long interval) {
         b = interval;
     }

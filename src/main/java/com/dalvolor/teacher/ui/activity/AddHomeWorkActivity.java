@@ -564,8 +564,10 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
         if (data != null && data.getData() != null) {
             ArrayList<ActivityStudyBean> students = (ArrayList<ActivityStudyBean>) data.getData();
             if (students != null) {
-                // The students of the newly chosen class replace those of the previous one.
+                // The students of the newly chosen class replace those of the previous one, and so
+                // does the choice among them.
                 mDataList.clear();
+                mStudentsAdapter.getmCheckChild().clear();
                 mDataList.addAll(students);
                 // More than 12 students, i.e. more than four rows of three, caps the student area
                 // at 130dp.

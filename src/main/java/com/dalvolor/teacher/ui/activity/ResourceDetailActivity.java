@@ -350,6 +350,7 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
                                     intentZip.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intentZip.setAction(Intent.ACTION_VIEW);
                                     intentZip.setDataAndType(uri, "application/x-gzip");
+                                    startActivity(intentZip);
                                     break;
                                 case 7:
                                     // jpg

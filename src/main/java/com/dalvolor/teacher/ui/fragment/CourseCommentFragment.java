@@ -248,7 +248,7 @@ public class CourseCommentFragment extends BaseFragment<PublicPresenter> impleme
         // rows) but stops at page 3 (30 rows).
         if (mTotal > mCurrPage * 10) {
             mCurrPage++;
-            getCommentData(AppTools.getRefPage());
+            getCommentData(mCurrPage);
             return true;
         } else {
             if (mCurrPage > 1) {
