@@ -14,7 +14,7 @@ import java.time.format.DateTimeParseException;
 /**
  * Part of the stub server (see StubServer): the week timetable and what hangs on one lesson.
  * State: "course_lessons" (id, user_id, class_id, xk, date "yyyy-MM-dd", order, appraise_avg_score,
- * resources (ids of "resources" or of the teachers' own "myres_resources"), record (HTML)); a seeded row
+ * resources (ids of "resources"), record (HTML)); a seeded row
  * may give weekday (1 Monday .. 5 Friday) instead of date: it is placed in the current week as the app
  * counts weeks (on a Sunday, the coming one).
  * "course_medals" (medal_id, medal_name, medal_icon (a file of files/), type 1 praise / 2 to improve,
@@ -55,11 +55,8 @@ final class CourseEndpoints {
             JsonArray rows = new JsonArray();
             for (JsonElement id : resources(lesson)) {
                 JsonObject row = server.find("resources", "id", id.getAsString());
-                JsonObject own = server.find("myres_resources", "id", id.getAsString());
                 if (row != null) {
                     rows.add(HomeResourceEndpoints.resourceBean(server, row, r.userId));
-                } else if (own != null) {
-                    rows.add(MyResourceEndpoints.asBean(server, own, r.userId));
                 }
             }
             return StubServer.page(rows, r);
@@ -319,8 +316,7 @@ final class CourseEndpoints {
         int changed = 0;
         for (String id : joined.split(",")) {
             JsonPrimitive value = new JsonPrimitive(id.trim());
-            boolean exists = server.find("resources", "id", id.trim()) != null
-                    || server.find("myres_resources", "id", id.trim()) != null;
+            boolean exists = server.find("resources", "id", id.trim()) != null;
             if (add && !ids.contains(value) && exists) {
                 ids.add(value);
                 changed++;

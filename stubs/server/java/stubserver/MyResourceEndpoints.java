@@ -87,11 +87,6 @@ final class MyResourceEndpoints {
         return beans;
     }
 
-    /** A resource row as the app reads it (the same bean as the resource detail). */
-    static JsonObject asBean(StubServer server, JsonObject row, String userId) {
-        return HomeResourceEndpoints.resourceBean(server, row, userId);
-    }
-
     /** The first row with the id in the given lists, or null. */
     private static JsonObject findIn(StubServer server, String id, String... lists) {
         for (String list : lists) {
