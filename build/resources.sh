@@ -16,7 +16,6 @@ for scope in main test; do
             mkdir -p "$dir"
             (cd "$dir" && jar xf "$aar")
             [ -f "$dir/classes.jar" ] && (cd "$out" && jar xf "$dir/classes.jar")
-            [ -f "$dir/classes.jar" ] && [ $scope = main ] && mkdir -p "$target/aar-classes" && (cd "$target/aar-classes" && jar xf "$dir/classes.jar")
         fi
     done
 done
