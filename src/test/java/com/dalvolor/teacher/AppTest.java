@@ -2,6 +2,9 @@ package com.dalvolor.teacher;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -102,6 +105,27 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Row i of a list; a row off screen is laid out first, in a tall list. */
+    protected static View laidOutRow(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps row i of a list as a finger would (the lists' item listeners read real touch events). */
+    protected void tapRow(RecyclerView list, int position) {
+        View row = laidOutRow(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.run(300);
     }
 
     @SuppressWarnings("unchecked")

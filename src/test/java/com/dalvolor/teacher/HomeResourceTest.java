@@ -74,27 +74,6 @@ public class HomeResourceTest extends AppTest {
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
-    /** Taps a row as a finger would (the item-touch listeners need real touch events). */
-    private void tap(RecyclerView list, int position) {
-        View item = row(list, position);
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y, 0));
-        host.run(300);
-    }
-
-    /** The row's view; the list is laid out tall first when the row is off screen. */
-    private static View row(RecyclerView list, int position) {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 4000);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static Object item(RecyclerView list, int position) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(position);
     }
@@ -156,7 +135,7 @@ public class HomeResourceTest extends AppTest {
         HomeResourceBean video = (HomeResourceBean) item(carousel, 0);
         assertEquals("Square roots explained (video)", video.getResource_title());
         assertTrue(app().getaCache().getAsString("dodo_teacher_home_page_cache_key").contains(video.getResource_id()));
-        tap(carousel, 0);
+        tapRow(carousel, 0);
         ResourceDetailActivity detail = expectTop(ResourceDetailActivity.class);
         until(() -> text(detail, R.id.tv_title).length() > 0);
         assertEquals(video.getResource_title(), text(detail, R.id.tv_title));
@@ -175,7 +154,7 @@ public class HomeResourceTest extends AppTest {
 
         RecyclerView grid = root.findViewById(R.id.rvc_yx_list);
         assertEquals(4, grid.getAdapter().getItemCount());
-        tap(grid, 0);
+        tapRow(grid, 0);
         assertEquals(((HomeYxBean) item(grid, 0)).getYx_id(),
                 expectTop(ResearchDetailActivity.class).getIntent().getExtras().getString("research_para_activity_id"));
         host.top().finish();
@@ -201,10 +180,10 @@ public class HomeResourceTest extends AppTest {
         pager.setCurrentItem(0);
         RecyclerView tree = listOf(page(tab, null));
         expectRows(3, tree);
-        row(tree, 1).findViewById(R.id.ll_img).performClick();
+        laidOutRow(tree, 1).findViewById(R.id.ll_img).performClick();
         expectRows(5, tree);
         assertEquals("6.1 Square roots", ((ResourceNodeBean) item(tree, 2)).getName());
-        row(tree, 2).performClick();
+        laidOutRow(tree, 2).performClick();
         RecyclerView all = listOf(page(tab, "0"));
         expectRows(1, all);
         assertEquals(1, pager.getCurrentItem());
@@ -212,7 +191,7 @@ public class HomeResourceTest extends AppTest {
         expectRows(1, listOf(page(tab, "3")));
         expectRows(0, listOf(page(tab, "1")));
         assertEquals(MultiStateView.ViewState.EMPTY, ((MultiStateView) page(tab, "1").findViewById(R.id.multiStateView)).getViewState());
-        row(all, 0).performClick();
+        laidOutRow(all, 0).performClick();
         expectTop(ResourceDetailActivity.class);
     }
 
@@ -262,10 +241,10 @@ public class HomeResourceTest extends AppTest {
         expectRows(10, list);
         assertEquals("nothing like this", item(list, 0));
         assertEquals("video", item(list, 9));
-        row(list, 0).findViewById(R.id.ll_del).performClick();
+        laidOutRow(list, 0).findViewById(R.id.ll_del).performClick();
         expectRows(9, list);
         assertFalse(app().getaCache().getAsString("dodo_cache_resource_search_history").contains("nothing like this"));
-        row(list, 8).performClick();
+        laidOutRow(list, 8).performClick();
         expectRows(5, list);
         assertEquals("video", text(host.top(), R.id.et_search));
     }
@@ -330,7 +309,7 @@ public class HomeResourceTest extends AppTest {
         assertEquals(6, scored.getInt("score"));
         assertEquals(6.0, scored.getDouble("avg_score"), 0.01);
 
-        tap(list, 0);
+        tapRow(list, 0);
         CommentReplyActivity reply = expectTop(CommentReplyActivity.class);
         ((EditText) view(reply, R.id.et_desc)).setText("Agreed, used it too");
         ((CustomTextView) view(reply, R.id.title_bar)).getRightTv().performClick();

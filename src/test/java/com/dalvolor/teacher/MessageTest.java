@@ -95,18 +95,6 @@ public class MessageTest extends AppTest {
         host.run(300);
     }
 
-    /** Taps row i of a list whose rows answer a touch listener (a real down and up at the row's centre). */
-    private void touch(RecyclerView list, int position) {
-        host.run(100);
-        View child = list.getLayoutManager().findViewByPosition(position);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.run(200);
-    }
-
     /** The chat screen's last message: its row text, after a tap on it when tap is set. */
     private static String lastMessage(LCIMConversationActivity chat, boolean tap) {
         ListView messages = find(chat.getWindow().getDecorView(), ListView.class);
@@ -253,7 +241,7 @@ public class MessageTest extends AppTest {
         view(homework, R.id.lyt_subject).performClick();
         CourseChooseActivity subjects = expectTop(CourseChooseActivity.class);
         host.run(1000);
-        touch((RecyclerView) view(subjects, R.id.rv_list), 0);
+        tapRow((RecyclerView) view(subjects, R.id.rv_list), 0);
         ((CustomTextView) view(subjects, R.id.title_bar)).getRightTv().performClick();
         expectTop(AddHomeWorkActivity.class);
         String subject = ((TextView) view(homework, R.id.tv_subject)).getText().toString();
@@ -282,12 +270,12 @@ public class MessageTest extends AppTest {
         ChooseEvaluateActivity choose = expectTop(ChooseEvaluateActivity.class);
         host.run(1000);
         RecyclerView medals = view(choose, R.id.rl_dimension_pd);
-        touch(medals, 0);
+        tapRow(medals, 0);
         String medal = ((TextView) medals.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_name)).getText().toString();
         ((CustomTextView) view(choose, R.id.title_bar)).getRightTv().performClick();
         AddEvaluateActivity evaluate = expectTop(AddEvaluateActivity.class);
         host.run(1000);
-        touch((RecyclerView) view(evaluate, R.id.rv_class_student), 0);
+        tapRow((RecyclerView) view(evaluate, R.id.rv_class_student), 0);
         String praise = "Helped a classmate " + SystemClock.uptimeMillis();
         ((EditText) view(evaluate, R.id.et_desc)).setText(praise);
         ((CustomTextView) view(evaluate, R.id.title_bar)).getRightTv().performClick();

@@ -2,12 +2,10 @@ package com.dalvolor.teacher;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -69,27 +67,6 @@ public class QuestionTest extends AppTest {
         host.launch(new Intent(app(), screen));
         host.run(1500);
         return expectTop(screen);
-    }
-
-    /** The row view at the position, the list laid out first when the row is not there. */
-    private static View row(RecyclerView list, int position) {
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a row as a finger would (the row listeners read gestures). */
-    private void tapRow(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.run(300);
     }
 
     private static String text(View root, int id) {
@@ -223,7 +200,7 @@ public class QuestionTest extends AppTest {
         RecyclerView answers = list(screen, MyAnsweFragment.class, null);
         List<String> ids = rows(answers, AnswerBean::getId);
         assertTrue(ids.contains("6101") && !ids.contains("6102") && !ids.contains("6201"));
-        View numberLine = row(answers, ids.indexOf("6101"));
+        View numberLine = laidOutRow(answers, ids.indexOf("6101"));
         assertEquals(NEGATIVE, text(numberLine, R.id.tv_question_title));
         assertEquals("1", text(numberLine, R.id.tv_agree_num));
         numberLine.findViewById(R.id.lyt_question).performClick();
@@ -312,7 +289,7 @@ public class QuestionTest extends AppTest {
         host.run(1000);
         RecyclerView answers = view(detail, R.id.rv_answer);
         int position = rows(answers, AnswerBean::getId).indexOf("6102");
-        assertEquals("0", text(row(answers, position), R.id.tv_agree_num));
+        assertEquals("0", text(laidOutRow(answers, position), R.id.tv_agree_num));
         tapRow(answers, position);
         AnswerDetailActivity answer = expectTop(AnswerDetailActivity.class);
         host.run(1000);
@@ -321,7 +298,7 @@ public class QuestionTest extends AppTest {
             view(answer, R.id.lyt_agree).performClick();
             host.run(1000);
             assertEquals(agreed.equals("1"), view(answer, R.id.tv_agree).isSelected());
-            assertEquals(agreed, text(row(answers, position), R.id.tv_agree_num));
+            assertEquals(agreed, text(laidOutRow(answers, position), R.id.tv_agree_num));
         }
         view(answer, R.id.lyt_against).performClick();
         CommentActivity comment = expectTop(CommentActivity.class);

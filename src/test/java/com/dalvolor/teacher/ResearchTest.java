@@ -93,7 +93,7 @@ public class ResearchTest extends AppTest {
     }
 
     /** A tap on a row, as a finger gives it (the rows' item listeners read gestures). */
-    private void tapRow(RecyclerView list, int position) {
+    private void tapAndWait(RecyclerView list, int position) {
         View row = holder(list, position).itemView;
         touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
     }
@@ -208,7 +208,7 @@ public class ResearchTest extends AppTest {
         List<ResearchActivityBean> rows = rows(list);
         assertEquals(3, rows.size());
         assertEquals("Lesson study: linear functions", rows.get(0).getTitle());
-        tapRow(list, 2);
+        tapAndWait(list, 2);
         ResearchDetailActivity detail = expectTop(ResearchDetailActivity.class);
         assertEquals("Lesson study: the Pythagorean theorem", text(detail, R.id.tv_title));
         assertEquals("Zhou Min ", text(detail, R.id.tv_user));
@@ -256,7 +256,7 @@ public class ResearchTest extends AppTest {
         RecyclerView nodes = view(detail, R.id.rv_recyclerview_horizontal);
         assertEquals(2, rows(nodes).size());
         assertTrue(holder(nodes, 0).itemView.findViewById(R.id.tv_node_title).isSelected());
-        tapRow(nodes, 1);
+        tapAndWait(nodes, 1);
         assertTrue(holder(nodes, 1).itemView.findViewById(R.id.tv_node_title).isSelected());
 
         click(detail, R.id.tv_join);
@@ -297,7 +297,7 @@ public class ResearchTest extends AppTest {
         expectTop(CommentListActivity.class);
         host.run(1000);
         assertEquals(3, rows(comments, R.id.rv_list).size());
-        tapRow(view(comments, R.id.rv_list), 0);
+        tapAndWait(view(comments, R.id.rv_list), 0);
         send(expectTop(CommentReplyActivity.class), R.id.et_desc, "Thanks, the worksheets follow.");
         expectTop(CommentListActivity.class);
         host.run(1000);
@@ -342,7 +342,7 @@ public class ResearchTest extends AppTest {
         Files.copy(new File("stubs/server/files/research_cover.png").toPath(), picture.toPath());
         MediaWithOnePicture.picture = picture.getPath();
         Robolectric.buildContentProvider(MediaWithOnePicture.class).create(MediaStore.AUTHORITY);
-        tapRow(view(write, R.id.rv_list), 0);
+        tapAndWait(view(write, R.id.rv_list), 0);
         ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0);
         View picker = expectTop(ImageSelectorActivity.class).getWindow().getDecorView();
         find(picker, GridView.class).performItemClick(null, 0, 0);
@@ -356,7 +356,7 @@ public class ResearchTest extends AppTest {
         assertEquals("已经发表过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ask("v1/jc/yanxiu/getActivityInfo?id=504").getInt("has_experience"));
 
-        tapRow(view(notes, R.id.rv_list), 0);
+        tapAndWait(view(notes, R.id.rv_list), 0);
         ActivityStudyDetailActivity note = expectTop(ActivityStudyDetailActivity.class);
         assertEquals("Number lines for everyone", text(note, R.id.tv_title));
         assertEquals("Li Ming", text(note, R.id.tv_user_name));
@@ -376,7 +376,7 @@ public class ResearchTest extends AppTest {
         send(comment, R.id.et_desc, "Pairs work well here.");
         expectTop(ActivityStudyDetailActivity.class);
         host.run(1000);
-        tapRow(view(note, R.id.rv_list), 0);
+        tapAndWait(view(note, R.id.rv_list), 0);
         send(expectTop(CommentReplyActivity.class), R.id.et_desc, "Thanks!");
         expectTop(ActivityStudyDetailActivity.class);
         host.run(1000);
