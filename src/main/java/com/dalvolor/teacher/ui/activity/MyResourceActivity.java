@@ -64,11 +64,8 @@ public class MyResourceActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mDataTypeList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.my_resource_tab_type)));
-        mFragmentList.add(MyResourceFragment.newInstance(0));
-        mFragmentList.add(MyResourceFragment.newInstance(1));
-        mFragmentList.add(MyResourceFragment.newInstance(2));
-        mFragmentList.add(MyLoadingResourceListFragment.newInstance("0", null));
+        mDataTypeList = new ArrayList<>(Arrays.asList(getResources().getStringArray(tabTitles())));
+        addPages(mFragmentList);
         // Keeps every page alive so that the download tasks go on showing progress.
         mViewpager.setOffscreenPageLimit(mFragmentList.size());
         mViewpager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -83,6 +80,23 @@ public class MyResourceActivity extends BaseActivity {
             }
         });
         initMagicIndicator();
+    }
+
+    /**
+     * The tab titles (a string array), in the order of the pages.
+     */
+    protected int tabTitles() {
+        return R.array.my_resource_tab_type;
+    }
+
+    /**
+     * Adds the pages, one a tab.
+     */
+    protected void addPages(ArrayList<Fragment> pages) {
+        pages.add(MyResourceFragment.newInstance(0));
+        pages.add(MyResourceFragment.newInstance(1));
+        pages.add(MyResourceFragment.newInstance(2));
+        pages.add(MyLoadingResourceListFragment.newInstance("0", null));
     }
 
     @Override
