@@ -34,7 +34,12 @@ final class HomeResourceEndpoints {
         server.on("v1/jc/resource/getUnit", r -> StubServer.page(nodeTree(server, r), r));
         server.on("v1/jc/resource/getResourceInfo", r -> {
             JsonObject row = server.find("resources", "id", r.get("id"));
-            return row == null ? StubServer.error(1, "no such resource") : StubServer.ok(resourceBean(server, row, r.userId));
+            if (row == null) {
+                return StubServer.error(1, "no such resource");
+            }
+            // A detail view counts a view.
+            row.addProperty("view_count", row.get("view_count").getAsInt() + 1);
+            return StubServer.ok(resourceBean(server, row, r.userId));
         });
         server.on("v1/jc/resource/getResourceList", r -> {
             JsonArray rows = new JsonArray();

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 /**
  * Part of the stub server (see StubServer): the web pages of the Me tab, which the app shows in its
  * web view (no token: the address carries the teacher's user id): the class test records and the
- * students' devices of the teacher's classes, and the plain pages that banners link to.
+ * students' devices of the teacher's classes, the plain pages that banners link to, and the app's share
+ * page (About us) with a link to the app's package.
  */
 final class MeEndpoints {
     private MeEndpoints() {
@@ -21,6 +22,15 @@ final class MeEndpoints {
         server.onOpen("wap/teacher/studentDevice", r -> {
             synchronized (server.data) {
                 return classPage(server, r.get("user_id"), "Student devices", false);
+            }
+        });
+        server.onOpen("app/share", r -> {
+            synchronized (server.data) {
+                JsonObject info = server.data.getAsJsonObject("app_info");
+                String apk = server.fileUrl(info.get("downloadUrl").getAsString().replaceFirst("^files/", ""));
+                return page("Teacher", "<p>Version " + Html.escape(info.get("versionName").getAsString()) + ": "
+                        + Html.escape(info.get("updateMessage").getAsString()) + "</p><p><a href=\"" + Html.escape(apk)
+                        + "\">Download the app</a></p>");
             }
         });
         server.onOpen("wap/page", r -> {

@@ -32,9 +32,11 @@ final class MyResourceEndpoints {
             return StubServer.page(resourcesOf(server, r, ids), r);
         });
         server.on("v1/jc/resource/updateDownloadLog", r -> {
-            if (server.find("resources", "id", r.get("id")) == null) {
+            JsonObject resource = server.find("resources", "id", r.get("id"));
+            if (resource == null) {
                 return StubServer.error(1, "no such resource");
             }
+            resource.addProperty("download_count", resource.get("download_count").getAsInt() + 1);
             JsonArray log = server.list("resource_downloads");
             for (int i = log.size() - 1; i >= 0; i--) {
                 JsonObject row = log.get(i).getAsJsonObject();

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -76,6 +77,7 @@ public class StubServer {
     static final int ERR_INVALID = 103;
 
     public final Gson gson = new GsonBuilder().serializeNulls().create();
+    private static final List<String> AVATARS = Arrays.asList("user_avatar", "user_avatar_16", "icon", "q_user_avatar");
     /** The server's state: the seed, changed by the writes. Endpoints synchronize on it. */
     public final JsonObject data;
     private final File filesDir;
@@ -209,11 +211,29 @@ public class StubServer {
                 return;
             }
             send(exchange, 200, "application/json; charset=utf-8",
-                    gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                    gson.toJson(withAvatarUrls(gson.toJsonTree(reply))).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Avatars (keys of AVATARS) that the seed names as files of the folder files/ become their URLs (in a copy of the reply). */
+    private JsonElement withAvatarUrls(JsonElement element) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(this::withAvatarUrls);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                if (AVATARS.contains(entry.getKey()) && value.isJsonPrimitive()
+                        && !value.getAsString().isEmpty() && !value.getAsString().contains("://")) {
+                    entry.setValue(new JsonPrimitive(fileUrl(value.getAsString())));
+                } else {
+                    withAvatarUrls(value);
+                }
+            }
+        }
+        return element;
     }
 
     // ---- account service ----

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16-J18: the week timetable, adding a lesson, a lesson's five tabs (a tall screen shows a day's eight lessons). */
-@Config(qualifiers = "w360dp-h1000dp")
+@Config(qualifiers = "+h1000dp")
 public class CourseTest extends AppTest {
     private static final int[] CELLS = {R.id.fl_week1, R.id.fl_week2, R.id.fl_week3, R.id.fl_week4, R.id.fl_week5};
     private static final int[] TEXTS = {R.id.tv_week_1, R.id.tv_week_2, R.id.tv_week_3, R.id.tv_week_4, R.id.tv_week_5};
@@ -250,11 +250,9 @@ public class CourseTest extends AppTest {
         confirm(add, R.id.title_bar);
         expectTop(MainActivity.class);
         assertEquals("Class 1\nGrade 7 Mathematics", cellText(week(1), 1, 6));
+        // The page after was loaded before the lesson was added: it loads its week again.
+        assertEquals("Class 1\nGrade 7 Mathematics", cellText(week(2), 1, 6));
         assertEquals("", cellText(week(3), 1, 6));
-        // The page between was loaded before the lesson was added (a page reloads when it resumes shown).
-        JSONObject weekAfter = api("v1/jc/course/courseList?start_date=" + AppTools.getWeekDate(2, 0)
-                + "&end_date=" + AppTools.getWeekDate(2, 4)).getJSONObject("data");
-        assertEquals("Class 1", weekAfter.getJSONArray("day2").getJSONObject(5).getString("class_name"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -223,6 +225,12 @@ public class HomeResourceTest extends AppTest {
         expectRows(7, list);
         for (int i = 0; i < 7; i++) {
             assertTrue(((ResourceBean) item(list, i)).getTitle().toLowerCase().contains("rational"));
+        }
+        // Each row highlights what the search matched, in any case.
+        for (int i = 0; i < 7; i++) {
+            Spanned title = (Spanned) ((TextView) laidOutRow(list, i).findViewById(R.id.tv_resource_title)).getText();
+            ForegroundColorSpan[] marks = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+            assertEquals("rational", title.subSequence(title.getSpanStart(marks[0]), title.getSpanEnd(marks[0])).toString().toLowerCase());
         }
         for (String query : new String[]{"lesson", "video", "exercises", "courseware", "worksheet", "angles",
                 "equations", "numbers", "lines", "roots", "nothing like this"}) {

@@ -36,6 +36,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.weigan.loopview.LoopView;
 import com.jaiky.imagespickers.ImageSelectorActivity;
 
 import org.junit.Test;
@@ -245,6 +246,15 @@ public class HomeworkTest extends AppTest {
         choose(add, R.id.lyt_subject, 1);
         assertEquals("Class 1班", ((TextView) view(add, R.id.tv_class)).getText().toString());
         ((CheckBox) view(add, R.id.cbx_assignment)).setChecked(true);
+        // "No deadline" starts ticked; unticked, the wheel shows, and its next day (an item below the middle) is chosen.
+        ((CheckBox) view(add, R.id.cbx_tomorrow)).setChecked(false);
+        host.run(300);
+        LoopView wheel = view(add, R.id.loopView);
+        float y = wheel.getHeight() / 2f + 40 * add.getResources().getDisplayMetrics().density;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, y, 0));
+        host.run(300);
         ((EditText) view(add, R.id.et_text)).setText("Learn the nine times table.");
         titleRight(add, 1500);
         assertEquals("作业发布成功", ShadowToast.getTextOfLatestToast());
@@ -253,9 +263,10 @@ public class HomeworkTest extends AppTest {
         JsonObject sent = serverHomework("701", "Learn the nine times table.");
         assertEquals("class 701 sx", sent.get("target").getAsString() + " " + sent.get("target_id").getAsString()
                 + " " + sent.get("subject").getAsString());
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()), sent.get("end_date").getAsString());
+        Calendar deadline = Calendar.getInstance();
+        deadline.add(Calendar.DATE, 2);
+        assertEquals("1 " + new SimpleDateFormat("yyyy-MM-dd").format(deadline.getTime()),
+                sent.get("deadline").getAsString() + " " + sent.get("end_date").getAsString());
         assertEquals(sent.get("title").getAsString(), titles(listOf(homework, "701")).get(0));
     }
 

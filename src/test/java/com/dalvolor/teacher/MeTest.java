@@ -53,6 +53,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,7 +167,9 @@ public class MeTest extends AppTest {
     public void settingsShowCacheAndUpdateAndLogOut() throws Exception {
         File cache = new File(app().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
-        Files.write(new File(cache, "cached.0").toPath(), new byte[2048]);
+        Files.write(new File(cache, "cached.0").toPath(), new byte[2 << 20]);
+        signedIn("teacher2", "654321");
+        chosen();
         View me = meTab();
         SharedPreferences updater = app().getSharedPreferences("Updater", 0);
         assertTrue(updater.getBoolean("hasNewVersion", false));
@@ -174,9 +177,12 @@ public class MeTest extends AppTest {
         Dialog first = showing("发现新版本 1.1");
         withText(first.getWindow().getDecorView(), "以后再说").performClick();
         assertFalse(first.isShowing());
+        app().getmDownLoadManager().addTask("3005", Host.server().fileUrl("myres_handbook.pdf"), "myres_handbook.pdf",
+                "3005", "pdf", "Handbook", "1765000100", "2", "Wang Fang");
+        MainActivity firstMain = (MainActivity) host.top();
         me.findViewById(R.id.lyt_setting).performClick();
         SettingActivity settings = expectTop(SettingActivity.class);
-        assertEquals("2.0KB", text(settings, R.id.tv_memory_size));
+        assertEquals("2.0MB", text(settings, R.id.tv_memory_size));
         assertEquals(settings.getString(R.string.has_new_version, "1.1"), text(settings, R.id.tv_version_info));
 
         view(settings, R.id.rl_clear_memory).performClick();
@@ -193,8 +199,17 @@ public class MeTest extends AppTest {
         assertEquals(Host.server().fileUrl("teacher-1.1.apk"), download.getDataString());
 
         view(settings, R.id.tv_logout).performClick();
-        expectTop(DoDoLoginActivity.class);
+        DoDoLoginActivity login = expectTop(DoDoLoginActivity.class);
         assertNull(app().getAccessTokenBean().getAccess_token());
+        // Teacher 2 logs in: one main screen, the old one closed, and none of teacher 1's downloads.
+        ((EditText) view(login, R.id.et_username)).setText("teacher2");
+        ((EditText) view(login, R.id.et_userpwd)).setText("654321");
+        view(login, R.id.btn_login).performClick();
+        host.run(1500);
+        assertNotSame(firstMain, expectTop(MainActivity.class));
+        assertTrue(firstMain.isDestroyed());
+        assertEquals("1002", app().getAccessTokenBean().getUser_id());
+        assertEquals(0, app().getmDownLoadManager().getAllTask().size());
     }
 
     @Test

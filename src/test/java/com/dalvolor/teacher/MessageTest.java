@@ -185,23 +185,23 @@ public class MessageTest extends AppTest {
         assertEquals(View.VISIBLE, liMing.findViewById(R.id.tv_teacher).getVisibility());
         assertEquals(View.GONE, liMing.findViewById(R.id.tv_student).getVisibility());
 
-        // The side bar's letter W scrolls the first W contact to the top.
+        // The side bar's letter C scrolls the first C contact to the top.
         WaveSideBar bar = view(contacts, R.id.side_bar);
-        float y = bar.getHeight() * (22 + 0.5f) / 27;
+        float y = bar.getHeight() * (2 + 0.5f) / 27;
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
         host.run(200);
-        assertEquals(8, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(4, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
 
-        // A Chinese query searches by pinyin initials, one second after the typing.
+        // A query searches by full pinyin, one second after the typing.
         EditText search = view(contacts, R.id.et_search);
         search.setText("王");
         host.run(600);
         assertEquals(BOOK, rows(list, false));
         host.run(600);
-        assertEquals(Arrays.asList("Wu Hao", "王小明", "张伟"), rows(list, false));
-        search.setText("zw");
+        assertEquals(Arrays.asList("王小明"), rows(list, false));
+        search.setText("zhang");
         host.run(1200);
         assertEquals(Arrays.asList("张伟"), rows(list, false));
         tapRow(list, "张伟");

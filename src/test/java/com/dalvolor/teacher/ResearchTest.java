@@ -292,7 +292,7 @@ public class ResearchTest extends AppTest {
         assertEquals(2, rows(comments, R.id.rv_list).size());
         titleBarRight(comments);
         CommentActivity write = expectTop(CommentActivity.class);
-        touch(view(write, R.id.rtb_score), 75, 5);
+        touch(view(write, R.id.rtb_score), 75 * write.getResources().getDisplayMetrics().density, 5);
         send(write, R.id.et_desc, "The group work part was great.");
         expectTop(CommentListActivity.class);
         host.run(1000);

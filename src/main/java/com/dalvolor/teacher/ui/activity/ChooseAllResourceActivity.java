@@ -169,7 +169,7 @@ public class ChooseAllResourceActivity extends BaseActivity<CoursePlanPresenter>
      * Shows "picked/most" in the title, e.g. 3 of 10.
      */
     public void showTitle() {
-        mTitleBar.getCenterTv().setText(String.format(getResources().getString(R.string.my_resource_title),
+        mTitleBar.getCenterTv().setText(String.format(getResources().getString(R.string.all_resource_title),
                 "" + mCurrCheckResourceId.size(), "" + MAX_CHECK));
     }
 

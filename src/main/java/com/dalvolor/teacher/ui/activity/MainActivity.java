@@ -33,6 +33,7 @@ import com.dalvolor.teacher.bean.UserTokenBean;
 import com.dalvolor.teacher.bean.ValueNameBean;
 import com.dalvolor.teacher.config.AppConfig;
 import com.dalvolor.teacher.event.RefTokenEvent;
+import com.dalvolor.teacher.event.ReLoginEvent;
 import com.dalvolor.teacher.mvp.contract.PublicContract;
 import com.dalvolor.teacher.mvp.presenter.PublicPresenter;
 import com.dalvolor.teacher.ui.SplashPreActivity;
@@ -85,9 +86,9 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         SwipeBackHelper.getCurrentPage(this)
                 .setSwipeBackEnable(false);
 
-        // The app takes the service's manager when it holds none yet. The manager then gets
-        // breakpoint resume turned on and is switched to the current user id.
-        if (mApp.getmDownLoadManager() == null) {
+        // The manager is replaced only when the app already holds one. The service's manager then
+        // gets breakpoint resume turned on and is switched to the current user id.
+        if (mApp.getmDownLoadManager() != null) {
             mApp.setmDownLoadManager(DownLoadService.getDownLoadManager());
             mApp.getmDownLoadManager().setSupportBreakpoint(true);
             mApp.getmDownLoadManager().changeUser(mApp.getAccessTokenBean().getUser_id());
@@ -401,6 +402,14 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         }
     }
 
+
+    /**
+     * Settings logged in again, and the login opened the next screen itself: this old main screen closes.
+     */
+    @Subscribe
+    public void onEvent(ReLoginEvent event) {
+        finish();
+    }
 
     @Subscribe
     public void onEvent(LCIMInputBottomBarPubshEvent event) {

@@ -19,6 +19,7 @@ import com.dalvolor.teacher.bean.BaseBean;
 import com.dalvolor.teacher.bean.CourseBean;
 import com.dalvolor.teacher.bean.PlanBean;
 import com.dalvolor.teacher.config.InterFaceResultMsg;
+import com.dalvolor.teacher.event.CoursePlanEvent;
 import com.dalvolor.teacher.mvp.contract.CoursePlanContract;
 import com.dalvolor.teacher.mvp.presenter.CoursePlanPresenter;
 import com.dalvolor.teacher.util.AppTools;
@@ -26,6 +27,8 @@ import com.dalvolor.teacher.util.ToastUtil;
 import com.multistateview.MultiStateView;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
 
 public class PlanListFragment extends BaseFragment<CoursePlanPresenter>
         implements CoursePlanContract.View<BaseBean<PlanBean>> {
@@ -177,6 +180,14 @@ public class PlanListFragment extends BaseFragment<CoursePlanPresenter>
 
             getPlanList(AppTools.getRefPage() + "");
         }
+    }
+
+    /**
+     * A lesson was added: every loaded week page loads its week again.
+     */
+    @Subscribe
+    public void onEvent(CoursePlanEvent event) {
+        getPlanList(AppTools.getRefPage() + "");
     }
 
     @Override
