@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -43,7 +42,7 @@ final class HomeResourceEndpoints {
         });
         server.on("v1/jc/resource/getResourceList", r -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject row : newestFirst(server.list("resources"))) {
+            for (JsonObject row : StubServer.newestFirst(server.list("resources"), "post_time")) {
                 if (inBook(row, r) && matches(row, "nj", r.get("nj")) && inNode(server, row, r.get("nid"))
                         && (empty(r.get("type")) || "0".equals(r.get("type")) || matches(row, "type", r.get("type")))) {
                     rows.add(resourceBean(server, row, r.userId));
@@ -57,7 +56,7 @@ final class HomeResourceEndpoints {
                 return StubServer.error(1, "empty keyword");
             }
             JsonArray rows = new JsonArray();
-            for (JsonObject row : newestFirst(server.list("resources"))) {
+            for (JsonObject row : StubServer.newestFirst(server.list("resources"), "post_time")) {
                 if (inBook(row, r) && text(row, "title").toLowerCase(Locale.ROOT).contains(keyword)) {
                     rows.add(resourceBean(server, row, r.userId));
                 }
@@ -92,14 +91,14 @@ final class HomeResourceEndpoints {
         JsonObject bean = row.deepCopy();
         String id = row.get("id").getAsString();
         String file = text(row, "file_path");
-        bean.addProperty("file_path", url(server, file));
-        bean.addProperty("url", url(server, file));
+        bean.addProperty("file_path", server.url(file));
+        bean.addProperty("url", server.url(file));
         bean.addProperty("file_type", file.substring(file.lastIndexOf('.') + 1));
         if (row.has("cover_path")) {
-            bean.addProperty("cover_path", url(server, row.get("cover_path").getAsString()));
+            bean.addProperty("cover_path", server.url(row.get("cover_path").getAsString()));
         }
         if (row.has("pdf_path")) {
-            bean.addProperty("pdf_path", url(server, row.get("pdf_path").getAsString()));
+            bean.addProperty("pdf_path", server.url(row.get("pdf_path").getAsString()));
         }
         String type = text(row, "type");
         JsonObject typeRow = server.find("resource_types", "id", type);
@@ -133,9 +132,9 @@ final class HomeResourceEndpoints {
         JsonArray banners = new JsonArray();
         for (JsonElement element : server.list("home_banners")) {
             JsonObject banner = element.getAsJsonObject().deepCopy();
-            banner.addProperty("target_cover", url(server, banner.get("target_cover").getAsString()));
+            banner.addProperty("target_cover", server.url(banner.get("target_cover").getAsString()));
             if (banner.get("type").getAsInt() != 1 || banner.get("target_type").getAsInt() == 2) {
-                banner.addProperty("target_value", url(server, banner.get("target_value").getAsString()));
+                banner.addProperty("target_value", server.url(banner.get("target_value").getAsString()));
             }
             banners.add(banner);
         }
@@ -143,14 +142,14 @@ final class HomeResourceEndpoints {
         JsonArray carousel = new JsonArray();
         for (int tab = 1; tab <= 3; tab++) {
             JsonArray items = new JsonArray();
-            for (JsonObject row : newestFirst(server.filter("resources", "type", String.valueOf(tab)))) {
+            for (JsonObject row : StubServer.newestFirst(server.filter("resources", "type", String.valueOf(tab)), "post_time")) {
                 if (items.size() < HOME_RESOURCES) {
                     String file = row.get("file_path").getAsString();
                     JsonObject item = new JsonObject();
                     item.add("resource_id", row.get("id"));
                     item.addProperty("resource_ext", file.substring(file.lastIndexOf('.') + 1));
                     item.add("resource_title", row.get("title"));
-                    item.addProperty("resource_cover", row.has("cover_path") ? url(server, row.get("cover_path").getAsString()) : "");
+                    item.addProperty("resource_cover", row.has("cover_path") ? server.url(row.get("cover_path").getAsString()) : "");
                     items.add(item);
                 }
             }
@@ -166,17 +165,13 @@ final class HomeResourceEndpoints {
 
     /** The newest research activities as the home grid reads them (HomeYxBean). */
     private static JsonArray researchGrid(StubServer server) {
-        List<JsonObject> activities = new ArrayList<>();
-        for (JsonElement element : server.list("research_activities")) {
-            activities.add(element.getAsJsonObject());
-        }
-        activities.sort(Comparator.comparing((JsonObject a) -> Long.parseLong(a.get("start_time").getAsString())).reversed());
+        List<JsonObject> activities = StubServer.newestFirst(server.list("research_activities"), "start_time");
         JsonArray grid = new JsonArray();
         for (JsonObject activity : activities.subList(0, Math.min(HOME_RESEARCH, activities.size()))) {
             JsonObject item = new JsonObject();
             item.add("yx_id", activity.get("id"));
             item.add("yx_title", activity.get("title"));
-            item.addProperty("yx_cover", activity.has("cover_path") ? url(server, activity.get("cover_path").getAsString()) : "");
+            item.addProperty("yx_cover", activity.has("cover_path") ? server.url(activity.get("cover_path").getAsString()) : "");
             List<String> hosts = new ArrayList<>();
             if (activity.has("host") && activity.get("host").isJsonArray()) {
                 activity.getAsJsonArray("host").forEach(host -> hosts.add(host.getAsString()));
@@ -272,18 +267,4 @@ final class HomeResourceEndpoints {
         return value == null || value.isEmpty();
     }
 
-    /** The rows, newest post_time first (a copy; the state keeps its order). */
-    private static List<JsonObject> newestFirst(JsonArray rows) {
-        List<JsonObject> sorted = new ArrayList<>();
-        for (JsonElement element : rows) {
-            sorted.add(element.getAsJsonObject());
-        }
-        sorted.sort(Comparator.comparing((JsonObject row) -> Long.parseLong("0" + text(row, "post_time"))).reversed());
-        return sorted;
-    }
-
-    /** A file of the folder files/ as a URL; a value that already is a URL stays as it is. */
-    private static String url(StubServer server, String value) {
-        return value.isEmpty() || value.startsWith("http://") || value.startsWith("https://") ? value : server.fileUrl(value);
-    }
 }

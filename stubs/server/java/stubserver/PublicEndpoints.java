@@ -42,12 +42,8 @@ final class PublicEndpoints {
         });
         server.on("v1/mobile/myclasslist", r -> StubServer.page(classesOf(server, r.userId, null, null), r));
         server.on("v1/jc/public/getCommentList", r -> {
-            JsonArray newestFirst = new JsonArray();
-            JsonArray comments = server.filter("comments", "type", r.get("type"), "type_id", r.get("type_id"));
-            for (int i = comments.size() - 1; i >= 0; i--) {
-                newestFirst.add(comments.get(i));
-            }
-            return StubServer.page(newestFirst, r);
+            return StubServer.page(QuestionEndpoints.newestFirst(server.filter("comments", "type", r.get("type"),
+                    "type_id", r.get("type_id"))), r);
         });
         server.on("v1/jc/public/addComment", r -> {
             if (r.get("content") == null || r.get("content").trim().isEmpty()) {

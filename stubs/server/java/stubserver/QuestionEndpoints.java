@@ -164,7 +164,7 @@ final class QuestionEndpoints {
     }
 
     /** The rows in reverse order (the seed and the writes keep them oldest first). */
-    private static JsonArray newestFirst(JsonArray rows) {
+    static JsonArray newestFirst(JsonArray rows) {
         JsonArray reversed = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) {
             reversed.add(rows.get(i));

@@ -5,10 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-
 /**
  * Part of the stub server (see StubServer): research activities and their study notes (experiences).
  * State: "research_types" (the type tabs: id, name); "research_activities" (ResearchActivityBean fields
@@ -38,7 +34,7 @@ final class ResearchEndpoints {
         server.on("v1/jc/yanxiu/getActivityClassMap", r -> StubServer.page(server.list("research_types"), r));
         server.on("v1/jc/yanxiu/getActivityList", r -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject activity : newestFirst(server.list("research_activities"), "start_time")) {
+            for (JsonObject activity : StubServer.newestFirst(server.list("research_activities"), "start_time")) {
                 if (matches(activity, "type", r.get("type")) && matches(activity, "xd", r.get("xd"))
                         && matches(activity, "xk", r.get("xk"))) {
                     rows.add(listRow(server, activity));
@@ -75,7 +71,7 @@ final class ResearchEndpoints {
         });
         server.on("v1/jc/yanxiu/getExperienceList", r -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject experience : newestFirst(server.filter("research_experiences", "activity_id", r.get("id")), "post_time")) {
+            for (JsonObject experience : StubServer.newestFirst(server.filter("research_experiences", "activity_id", r.get("id")), "post_time")) {
                 rows.add(experienceBean(server, experience, r.userId));
             }
             return StubServer.page(rows, r);
@@ -110,7 +106,7 @@ final class ResearchEndpoints {
         }
         StringBuilder content = new StringBuilder();
         for (String paragraph : text.split("\n")) {
-            content.append("<p>").append(escape(paragraph)).append("</p>");
+            content.append("<p>").append(Html.escape(paragraph)).append("</p>");
         }
         for (String photo : r.files) {
             content.append("<p><img src=\"").append(photo).append("\"/></p>");
@@ -137,7 +133,7 @@ final class ResearchEndpoints {
         for (String key : new String[]{"id", "title", "start_time", "type", "activity_status", "host", "guest"}) {
             row.add(key, activity.get(key));
         }
-        row.addProperty("cover_path", url(server, activity.get("cover_path").getAsString()));
+        row.addProperty("cover_path", server.url(activity.get("cover_path").getAsString()));
         row.addProperty("participants_count", String.valueOf(activity.getAsJsonArray("participants").size()));
         return row;
     }
@@ -196,24 +192,5 @@ final class ResearchEndpoints {
     private static boolean matches(JsonObject row, String field, String value) {
         return value == null || value.isEmpty() || ("type".equals(field) && ALL_TYPES.equals(value))
                 || (row.has(field) && row.get(field).getAsString().equals(value));
-    }
-
-    /** The rows, the greatest time (seconds) of the field first (a copy; the state keeps its order). */
-    private static List<JsonObject> newestFirst(JsonArray rows, String timeField) {
-        List<JsonObject> sorted = new ArrayList<>();
-        for (JsonElement element : rows) {
-            sorted.add(element.getAsJsonObject());
-        }
-        sorted.sort(Comparator.comparing((JsonObject row) -> Long.parseLong(row.get(timeField).getAsString())).reversed());
-        return sorted;
-    }
-
-    /** A file of the folder files/ as a URL; a value that already is a URL stays as it is. */
-    private static String url(StubServer server, String value) {
-        return value.isEmpty() || value.startsWith("http://") || value.startsWith("https://") ? value : server.fileUrl(value);
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -225,9 +226,8 @@ public class StubServer {
         } else if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
                 JsonElement value = entry.getValue();
-                if (AVATARS.contains(entry.getKey()) && value.isJsonPrimitive()
-                        && !value.getAsString().isEmpty() && !value.getAsString().contains("://")) {
-                    entry.setValue(new JsonPrimitive(fileUrl(value.getAsString())));
+                if (AVATARS.contains(entry.getKey()) && value.isJsonPrimitive()) {
+                    entry.setValue(new JsonPrimitive(url(value.getAsString())));
                 } else {
                     withAvatarUrls(value);
                 }
@@ -349,6 +349,22 @@ public class StubServer {
     /** A new id for a row that a write adds. */
     public String newId() {
         return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** A file of the folder files/ as a URL; a value that already is a URL (or is empty) stays as it is. */
+    public String url(String value) {
+        return value.isEmpty() || value.startsWith("http://") || value.startsWith("https://") ? value : fileUrl(value);
+    }
+
+    /** The rows, the greatest time (seconds) of the field first, a missing time last (a copy; the state keeps its order). */
+    public static List<JsonObject> newestFirst(JsonArray rows, String timeField) {
+        List<JsonObject> sorted = new ArrayList<>();
+        for (JsonElement element : rows) {
+            sorted.add(element.getAsJsonObject());
+        }
+        sorted.sort(Comparator.comparing((JsonObject row) -> Long.parseLong("0" + (row.has(timeField)
+                && !row.get(timeField).isJsonNull() ? row.get(timeField).getAsString() : ""))).reversed());
+        return sorted;
     }
 
     /** The URL under which a file of the folder files/ (or an upload) is served. */
