@@ -12,6 +12,7 @@ import com.dalvolor.teacher.bean.SubjectBean;
 import com.dalvolor.teacher.bean.UserTokenBean;
 import com.dalvolor.teacher.bean.VersionBean;
 import com.dalvolor.teacher.config.AppConfig;
+import com.dalvolor.teacher.ui.activity.MainActivity;
 import com.dalvolor.teacher.util.PreferenceUtils;
 import com.google.gson.Gson;
 
@@ -83,6 +84,14 @@ public abstract class AppTest {
         version.setCode("rj");
         version.setName("People's Edition");
         app().setVersion(version);
+    }
+
+    /** ... launched from the app's start to the main screen. */
+    protected MainActivity openMain(String userName, String password) throws IOException {
+        signedIn(userName, password);
+        chosen();
+        host.launch(Host.launcherIntent());
+        return expectTop(MainActivity.class);
     }
 
     protected <T extends Activity> T expectTop(Class<T> type) {

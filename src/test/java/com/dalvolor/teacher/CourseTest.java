@@ -72,10 +72,7 @@ public class CourseTest extends AppTest {
 
     /** teacher1 on the main screen's timetable tab. */
     private void openTimetable() throws Exception {
-        signedIn("teacher1", "123456");
-        chosen();
-        host.launch(Host.launcherIntent());
-        MainActivity main = expectTop(MainActivity.class);
+        MainActivity main = openMain("teacher1", "123456");
         ((FragmentTabHost) view(main, R.id.bottom_tab_host)).setCurrentTab(1);
         host.run(1500);
         plan = (TabPlanFragment) main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.string.tab_plan));

@@ -39,10 +39,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import apphost.Host;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,13 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J8-J11: home tab, resource browser, resource search, resource detail (favourite, comment with score, reply). */
 public class HomeResourceTest extends AppTest {
-
-    private MainActivity openMain() throws IOException {
-        signedIn("teacher1", "123456");
-        chosen();
-        host.launch(Host.launcherIntent());
-        return expectTop(MainActivity.class);
-    }
 
     /** Runs the app until the condition holds (at most 8 s). */
     private void until(Callable<Boolean> condition) throws Exception {
@@ -95,7 +86,7 @@ public class HomeResourceTest extends AppTest {
     }
 
     private TabResourceFragment openResources() throws Exception {
-        ResourceActivity.startActivity(openMain());
+        ResourceActivity.startActivity(openMain("teacher1", "123456"));
         ResourceActivity resources = expectTop(ResourceActivity.class);
         TabResourceFragment tab = (TabResourceFragment) resources.getSupportFragmentManager().findFragmentById(R.id.fragement_resource);
         until(() -> tab.getChildFragmentManager().getFragments().size() > 1);
@@ -128,7 +119,7 @@ public class HomeResourceTest extends AppTest {
 
     @Test
     public void homeTabShowsCarouselBannersAndOpensScreens() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = openMain("teacher1", "123456");
         View root = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.string.tab_home)).getView();
         RecyclerView carousel = root.findViewById(R.id.rvc_zy_list);
         expectRows(6, carousel);
@@ -259,7 +250,7 @@ public class HomeResourceTest extends AppTest {
 
     @Test
     public void favouriteTogglesAndSurvivesReopening() throws Exception {
-        openMain();
+        openMain("teacher1", "123456");
         ResourceDetailActivity detail = openDetail("3027");
         assertEquals("Lesson plan: Systems of two equations", text(detail, R.id.tv_title));
         assertTrue(text(detail, R.id.tv_user).contains("Wang Fang"));
@@ -283,7 +274,7 @@ public class HomeResourceTest extends AppTest {
 
     @Test
     public void commentsPageAndACommentWithScoreAndAReplyAppear() throws Exception {
-        openMain();
+        openMain("teacher1", "123456");
         ResourceDetailActivity detail = openDetail("3020");
         RecyclerView comments = view(detail, R.id.rv_list);
         expectRows(10, comments);

@@ -63,10 +63,7 @@ public class MeTest extends AppTest {
 
     /** Teacher 1, signed in with a choice, on the main screen's Me tab; returns the tab's view. */
     private View meTab() throws IOException {
-        signedIn("teacher1", "123456");
-        chosen();
-        host.launch(Host.launcherIntent());
-        MainActivity main = expectTop(MainActivity.class);
+        MainActivity main = openMain("teacher1", "123456");
         host.run(1500);
         ((FragmentTabHost) view(main, R.id.bottom_tab_host)).setCurrentTab(3);
         host.run(300);
@@ -304,10 +301,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void gradeIsPickedFromTheResourceTree() throws Exception {
-        signedIn("teacher1", "123456");
-        chosen();
-        host.launch(Host.launcherIntent());
-        MainActivity main = expectTop(MainActivity.class);
+        MainActivity main = openMain("teacher1", "123456");
         ChooseGradeActivity.startActivity(main, "7b", 8989);
         ChooseGradeActivity choose = expectTop(ChooseGradeActivity.class);
         host.run(1000);

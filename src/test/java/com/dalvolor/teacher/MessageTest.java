@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import apphost.Host;
 import cn.leancloud.chatkit.LCChatKitUser;
 import cn.leancloud.chatkit.LCChatProfilesCallBack;
 import cn.leancloud.chatkit.LCIMConversationStore;
@@ -54,10 +53,7 @@ public class MessageTest extends AppTest {
             "Chen Jie", "Li Ming", "Liu Yang", "Sun Li", "Wu Hao", "王小明", "Zhou Min", "张伟");
 
     private MainActivity main() throws Exception {
-        signedIn("teacher1", "123456");
-        chosen();
-        host.launch(Host.launcherIntent());
-        MainActivity main = expectTop(MainActivity.class);
+        MainActivity main = openMain("teacher1", "123456");
         host.run(500);
         return main;
     }

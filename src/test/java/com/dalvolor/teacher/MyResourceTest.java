@@ -58,7 +58,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import apphost.Host;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -106,10 +105,7 @@ public class MyResourceTest extends AppTest {
     }
 
     private MainActivity openMain(String user, String password, boolean meTab) throws Exception {
-        signedIn(user, password);
-        chosen();
-        host.launch(Host.launcherIntent());
-        MainActivity main = expectTop(MainActivity.class);
+        MainActivity main = openMain(user, password);
         host.run(1000);
         if (meTab) {
             ((FragmentTabHost) view(main, R.id.bottom_tab_host)).setCurrentTab(3);

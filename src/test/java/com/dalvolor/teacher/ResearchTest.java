@@ -29,7 +29,6 @@ import com.dalvolor.teacher.ui.activity.ActivityStudyListActivity;
 import com.dalvolor.teacher.ui.activity.CommentActivity;
 import com.dalvolor.teacher.ui.activity.CommentListActivity;
 import com.dalvolor.teacher.ui.activity.CommentReplyActivity;
-import com.dalvolor.teacher.ui.activity.MainActivity;
 import com.dalvolor.teacher.ui.activity.ResearchActivity;
 import com.dalvolor.teacher.ui.activity.ResearchDetailActivity;
 import com.dalvolor.teacher.ui.activity.ResourceDetailActivity;
@@ -47,7 +46,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import apphost.Host;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,10 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ResearchTest extends AppTest {
 
     private void main(String userName, String password) throws Exception {
-        signedIn(userName, password);
-        chosen();
-        host.launch(Host.launcherIntent());
-        expectTop(MainActivity.class);
+        openMain(userName, password);
         host.run(1000);
     }
 
