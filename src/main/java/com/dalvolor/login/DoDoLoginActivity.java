@@ -54,7 +54,7 @@ public class DoDoLoginActivity extends AppCompatActivity {
      * ACache key for the remembered users; the last entry is the most recent successful login.
      */
     public static final String USER_LIST = "user_list";
-    private static EditText mEtUserName;
+    private EditText mEtUserName;
     public static String LOING_USER_TYPE = "dodo_user_type";
     /**
      * Only loginSuccess sets a result, with this value as the resultCode. Any other way of leaving
@@ -80,10 +80,10 @@ public class DoDoLoginActivity extends AppCompatActivity {
     private GeneralBottomPopupWindow mMoreClickPopupWindow;
     private ArrayList<String> mMoreList = new ArrayList<>();
     /**
-     * Static, so the double-press-to-exit window is shared by every instance and survives the
-     * activity being recreated.
+     * Static, so the double-press-to-exit window is shared by every instance. It is closed when
+     * the activity is destroyed.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
     private ArrayList<User> mUserList;
     private ACache mAcache;
     /**
@@ -379,7 +379,7 @@ public class DoDoLoginActivity extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(DoDoLoginActivity.this, getString(R.string.login_error), Toast.LENGTH_SHORT).show();
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 Toast.makeText(DoDoLoginActivity.this, getString(R.string.login_error), Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
@@ -436,6 +436,13 @@ public class DoDoLoginActivity extends AppCompatActivity {
         } else {
         toHomeScreen(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tExit.cancel();
+        isExit = false;
+        super.onDestroy();
     }
 
     // 带着应用切换到后台
