@@ -89,7 +89,9 @@ public class GeneralBottomPopupWindow extends PopupWindow {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                close();
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    close();
+                }
                 // Consumes the touch so it never reaches the views underneath.
                 return true;
             }
