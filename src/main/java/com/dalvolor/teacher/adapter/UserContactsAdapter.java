@@ -67,6 +67,8 @@ public class UserContactsAdapter extends RecyclerView.Adapter<UserContactsAdapte
         holder.tvName.setText(contact.getName());
         if (contact.getQr_code() != null) {
             holder.tvCode.setText(contact.getQr_code());
+        } else {
+            holder.tvCode.setText("");
         }
         if (contact.getType() == SideBarContactBean.IM_CLASS) {
             // Class entries replace the name set above with the name plus the class suffix.
