@@ -61,6 +61,8 @@ public class ChooseListAdapter extends BaseQuickAdapter<ValueNameBean, BaseViewH
             } else {
                 holder.getView(R.id.iv_check).setVisibility(View.GONE);
             }
+        } else {
+            holder.getView(R.id.iv_check).setVisibility(View.GONE);
         }
 
     }
