@@ -222,6 +222,20 @@ public class CourseTest extends AppTest {
         assertEquals(100, ((ViewPager) plan.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
+    /** A phone held sideways shows three lesson rows: rows are bound again as the week scrolls, and each keeps its lessons. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void weekRowsKeepTheirLessonsWhenScrolled() throws Exception {
+        openTimetable();
+        RecyclerView thisWeek = week(0);
+        thisWeek.scrollToPosition(7);
+        host.run(500);
+        thisWeek.scrollToPosition(0);
+        host.run(500);
+        assertEquals("Class 1\nGrade 7 Mathematics", cellText(thisWeek, 0, 1));
+        assertEquals("", cellText(thisWeek, 0, 2));
+    }
+
     @Test
     public void lessonAddedFromAnEmptyCellRepeatsWeeklyUntilTheEndDate() throws Exception {
         openTimetable();

@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 /**
  * Each row is one lesson order holding five weekday cells, Monday to Friday. The cell views of
- * every bound row are kept in flat lists, five per row, in the order the rows are bound.
+ * every bound row are kept in flat lists, five per row, at the index given by the lesson order.
  */
 public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, BaseViewHolder> {
     private Context mContext;
@@ -50,64 +50,74 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
      */
     private void changeSelected(int currPosition) {
         for (int i = 0; i < mView.size(); i++) {
-            mView.get(i).setSelected(false);
+            if (mView.get(i) != null) {
+                mView.get(i).setSelected(false);
+            }
         }
         if (currPosition >= 0 && currPosition < mView.size()) {
             mView.get(currPosition).setSelected(true);
         }
     }
 
+    private static <T> void putAt(ArrayList<T> list, int index, T value) {
+        while (list.size() <= index) {
+            list.add(null);
+        }
+        list.set(index, value);
+    }
+
     /**
-     * Appends this row's five cells to the flat lists on every call. Within each cell the icon
-     * order is resource, record, evaluate, assignment, appraise, which showCourse reads as indices
-     * 0 to 4.
+     * Stores this row's five cells in the flat lists at the index given by the order shown in
+     * tv_id. Within each cell the icon order is resource, record, evaluate, assignment, appraise,
+     * which showCourse reads as indices 0 to 4.
      */
     public void initView(BaseViewHolder holder) {
+        int base = (Integer.parseInt(((TextView) holder.getView(R.id.tv_id)).getText().toString()) - 1) * WEEK_DAY;
         ArrayList<ImageView> tempArray = new ArrayList<>();
-        mCourseTextView.add((TextView) holder.getView(R.id.tv_week_1));
-        mView.add((View) holder.getView(R.id.fl_week1));
+        putAt(mCourseTextView, base, (TextView) holder.getView(R.id.tv_week_1));
+        putAt(mView, base, (View) holder.getView(R.id.fl_week1));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_record));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_evaluate));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_assignment));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_appraise));
-        mCourseImgView.add(tempArray);
-        mCourseTextView.add((TextView) holder.getView(R.id.tv_week_2));
-        mView.add((View) holder.getView(R.id.fl_week2));
+        putAt(mCourseImgView, base, tempArray);
+        putAt(mCourseTextView, base + 1, (TextView) holder.getView(R.id.tv_week_2));
+        putAt(mView, base + 1, (View) holder.getView(R.id.fl_week2));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_record));
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_evaluate));
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_assignment));
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_appraise));
-        mCourseImgView.add(tempArray);
-        mCourseTextView.add((TextView) holder.getView(R.id.tv_week_3));
-        mView.add((View) holder.getView(R.id.fl_week3));
+        putAt(mCourseImgView, base + 1, tempArray);
+        putAt(mCourseTextView, base + 2, (TextView) holder.getView(R.id.tv_week_3));
+        putAt(mView, base + 2, (View) holder.getView(R.id.fl_week3));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_record));
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_evaluate));
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_assignment));
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_appraise));
-        mCourseImgView.add(tempArray);
-        mCourseTextView.add((TextView) holder.getView(R.id.tv_week_4));
-        mView.add((View) holder.getView(R.id.fl_week4));
+        putAt(mCourseImgView, base + 2, tempArray);
+        putAt(mCourseTextView, base + 3, (TextView) holder.getView(R.id.tv_week_4));
+        putAt(mView, base + 3, (View) holder.getView(R.id.fl_week4));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_record));
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_evaluate));
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_assignment));
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_appraise));
-        mCourseImgView.add(tempArray);
-        mCourseTextView.add((TextView) holder.getView(R.id.tv_week_5));
-        mView.add((View) holder.getView(R.id.fl_week5));
+        putAt(mCourseImgView, base + 3, tempArray);
+        putAt(mCourseTextView, base + 4, (TextView) holder.getView(R.id.tv_week_5));
+        putAt(mView, base + 4, (View) holder.getView(R.id.fl_week5));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week5_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week5_record));
         tempArray.add((ImageView) holder.getView(R.id.iv_week5_evaluate));
         tempArray.add((ImageView) holder.getView(R.id.iv_week5_assignment));
         tempArray.add((ImageView) holder.getView(R.id.iv_week5_appraise));
-        mCourseImgView.add(tempArray);
+        putAt(mCourseImgView, base + 4, tempArray);
     }
 
     /**
@@ -141,6 +151,12 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
                 });
             } else {
                 mCourseTextView.get(position).setVisibility(View.GONE);
+                mCourseImgView.get(position).get(0).setVisibility(View.VISIBLE);
+                mCourseImgView.get(position).get(1).setVisibility(View.VISIBLE);
+                mCourseImgView.get(position).get(2).setVisibility(View.VISIBLE);
+                mCourseImgView.get(position).get(3).setVisibility(View.VISIBLE);
+                mCourseImgView.get(position).get(4).setVisibility(View.VISIBLE);
+                mView.get(position).setSelected(false);
                 // An empty cell needs two taps: the first selects it, and the second opens the add
                 // screen for that date.
                 mView.get(position).setOnClickListener(new View.OnClickListener() {
@@ -173,7 +189,7 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
         // item must hold at least five entries, and item.get(0) must not be null, since its order
         // labels the row.
         holder.setText(R.id.tv_id, item.get(0).getOrder() + "");
-        // initView must run before showCourse, which indexes the views just appended here.
+        // initView must run before showCourse, which indexes the views just stored here.
         initView(holder);
         showCourse(item.get(0), 0);
         showCourse(item.get(1), 1);
