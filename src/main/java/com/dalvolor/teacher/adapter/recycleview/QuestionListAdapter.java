@@ -49,7 +49,9 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean, BaseView
         helper.setOnTouchListener(R.id.tv_btn, new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                AddAnswerActivity.startActivity(mContext, item.getId());
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    AddAnswerActivity.startActivity(mContext, item.getId());
+                }
                 return false;
             }
         });
