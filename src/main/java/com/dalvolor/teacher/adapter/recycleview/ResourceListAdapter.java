@@ -125,10 +125,11 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceBean, BaseView
             holder.setText(R.id.tv_resource_publisher_name, item.getUser_name());
         }
         Long size = item.getFile_size() == null ?0l: Long.valueOf(item.getFile_size());
-        // The size text is set only when a size is present; otherwise the view keeps its existing
-        // text.
+        // The size text is set only when a size is present; otherwise the view's text is cleared.
         if(item.getFile_size() != null) {
             holder.setText(R.id.tv_resource_size, AppTools.getDataSize(size));
+        } else {
+            holder.setText(R.id.tv_resource_size, "");
         }
 
         // Replaces the plain title set at the top of convert with the highlighted version.
