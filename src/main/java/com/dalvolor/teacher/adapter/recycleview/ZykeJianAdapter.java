@@ -27,7 +27,7 @@ public class ZykeJianAdapter extends BaseQuickAdapter<HomeResourceBean, BaseView
         holder.setText(R.id.tv_title, item.getResource_title());
         AppTools.loadRoundImg(mContext, item.getResource_cover(), (ImageView)holder.getView(R.id.img_cover));
 
-        // With no extension the icon is not set, so a recycled view keeps its old one.
+        // With no extension the icon is cleared, so a recycled view does not keep its old one.
         if(item != null && item.getResource_ext() != null) {
             // Stays 1 if the map has no entry for the lowercased extension. Unboxing the null
             // throws, the catch swallows it, and the first icon is used.
@@ -62,6 +62,8 @@ public class ZykeJianAdapter extends BaseQuickAdapter<HomeResourceBean, BaseView
                 default:
                     break;
             }
+        } else {
+            holder.setImageResource(R.id.img_icon, 0);
         }
     }
 
