@@ -130,7 +130,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     public void onResume() {
         super.onResume();
-        if (onCreatePresenter() == null) {
+        if (mPresenter == null) {
             mPresenter = onCreatePresenter();
         }
         MobclickAgent.onResume(this);
