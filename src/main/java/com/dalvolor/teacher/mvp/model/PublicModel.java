@@ -62,10 +62,9 @@ public class PublicModel implements PublicContract.Model {
 
     @Override
     public Observable<BaseBean<List<ValueNameBean>>> getClassList(String access_token, String school_id, String grade_code, String user_id) {
-        // A user_id of at least two characters, such as "12", selects the per-user class list. A
-        // null id, "" or a single character such as "0" falls back to the list by school_id and
-        // grade_code without sending user_id.
-        if (null != user_id && user_id.length() >= 2) {
+        // A non-empty user_id, such as "12" or "7", selects the per-user class list. A null id or
+        // "" falls back to the list by school_id and grade_code without sending user_id.
+        if (null != user_id && !user_id.isEmpty()) {
             return ApiEngine.getInstance().getApiService().getClassListByUser(access_token, school_id, grade_code, user_id).compose(RxSchedulers.<BaseBean<List<ValueNameBean>>>switchThread());
         } else {
             return ApiEngine.getInstance().getApiService().getClassList(access_token, school_id, grade_code).compose(RxSchedulers.<BaseBean<List<ValueNameBean>>>switchThread());
@@ -74,9 +73,9 @@ public class PublicModel implements PublicContract.Model {
 
     @Override
     public Observable<BaseBean<List<ValueNameBean>>> getGradeList(String access_token, String school_id, String user_id) {
-        // Uses the same length rule as getClassList: "12" queries by user, while "7" or null
+        // Uses the same rule as getClassList: "12" or "7" queries by user, while "" or null
         // queries by school_id alone.
-        if (null != user_id && user_id.length() >= 2) {
+        if (null != user_id && !user_id.isEmpty()) {
             return ApiEngine.getInstance().getApiService().getGradeListByUser(access_token, school_id, user_id).compose(RxSchedulers.<BaseBean<List<ValueNameBean>>>switchThread());
         } else {
             return ApiEngine.getInstance().getApiService().getGradeList(access_token, school_id).compose(RxSchedulers.<BaseBean<List<ValueNameBean>>>switchThread());
