@@ -123,6 +123,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void anotherAppsLaunchWithoutATokenLeadsToTheLogin() {
+        PreferenceUtils.setPrefInt(app(), "is_first", 1);
+        Bundle extras = new Bundle();
+        extras.putString("user_name", "teacher2");
+        host.launch(new Intent(app(), SplashPreActivity.class).putExtras(extras));
+        host.run(1500);
+        expectTop(DoDoLoginActivity.class);
+    }
+
+    @Test
     public void firstRunChoiceOfStageSubjectAndVersion() throws Exception {
         signedIn("teacher1", "123456");
         host.launch(Host.launcherIntent());

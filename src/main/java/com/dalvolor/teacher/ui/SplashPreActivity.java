@@ -63,7 +63,7 @@ public class SplashPreActivity extends BaseActivity {
             // With a stored access token the exchange is skipped and the "third" flag is cleared.
             if(mApp.getAccessTokenBean() !=null && mApp.getAccessTokenBean().getAccess_token() !=null){
                 PreferenceUtils.setPrefBoolean(this,"third",false);
-            }else{
+            }else if(mRemoteToken != null){
                 getToken(mRemoteToken);
             }
         }
@@ -173,7 +173,7 @@ public class SplashPreActivity extends BaseActivity {
                                     // Success needs both ret and errcode to be 0; missing fields
                                     // also read as 0.
                                     if(user.getRet() ==0 && user.getErrcode()==0){
-                                        if(user ==null || user.getAccess_token()==null || user.getUser_id()==null){
+                                        if(user ==null || user.getAccess_token()==null || user.getUser_id()==null || user.getUser_id().length()==0){
                                             PreferenceUtils.setPrefBoolean(SplashPreActivity.this,"third",false);
                                             dodoLogin(SplashPreActivity.this);
                                         }else{
