@@ -102,8 +102,8 @@ public class AboutUsActivity extends BaseActivity {
 				String title = getString(R.string.app_name);
 				String text =  "教师的口袋教学辅助小能手";
 				ShareDataBean mshareData = new ShareDataBean();
-				// Needs a stored token bean; this line reads it without a null check.
-				mshareData.setToken(mApp.getAccessTokenBean().getAccess_token());
+				// Uses the stored token bean when present, else an empty token.
+				mshareData.setToken(mApp.getAccessTokenBean() == null ? "" : mApp.getAccessTokenBean().getAccess_token());
 				mshareData.setDodo_post_share_url(AppConfig.DODO_SHARE_URL);
 				mshareData.setDodo_share_log_url(AppConfig.DODO_SHARE_LOG_URL);
 				mshareData.setId(id);
