@@ -82,12 +82,15 @@ public class ActivityStudyActivity extends BaseHasCheckPicActivity<ResearchPrese
                 } else {
                     mTvTitleWordNum.setTextColor(getResources().getColor(R.color.can_not_operate_color));
                 }
-                // This watcher only ever enables publishing, and needs more than one character in
-                // the title and in the trimmed content. Only the content watcher disables it
-                // again.
+                // This watcher enables publishing when there is more than one character in the
+                // title and in the trimmed content, and disables it when the trimmed title is
+                // empty.
                 if (s.length() > 1 && mEtContent.getText().toString().trim().length() > 1) {
                     mTitleBar.getRightTv().setClickable(true);
                     mTitleBar.getRightTv().setTextColor(getResources().getColor(R.color.color_black));
+                } else if (s.toString().trim().length() < 1) {
+                    mTitleBar.getRightTv().setClickable(false);
+                    mTitleBar.getRightTv().setTextColor(getResources().getColor(R.color.can_not_operate_color));
                 }
             }
 
@@ -175,6 +178,9 @@ public class ActivityStudyActivity extends BaseHasCheckPicActivity<ResearchPrese
         if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null) {
             mPresenter.addActivityStudy(mApp.getAccessTokenBean().getAccess_token(), mActivityId, title, content, bodyMap);
         } else {
+            if (mLoadingDialog != null) {
+                mLoadingDialog.dismiss();
+            }
             ToastUtil.show(mContext, "参数错误");
         }
 
