@@ -286,6 +286,7 @@ public class ActivityStudyListActivity extends BaseActivity<ResearchPresenter> i
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        if (mCurrPage > 1) mCurrPage--;
     }
 
     @Override
