@@ -62,9 +62,9 @@ public class AddAnswerActivity extends BaseHasCheckPicActivity<QuestionAnswerPre
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The send button is enabled by the raw text length, while the text actually sent
-                // is trimmed first.
-                if (s.length() < 1) {
+                // The send button is enabled by the trimmed text length, matching the text actually
+                // sent.
+                if (s.toString().trim().length() < 1) {
                     mTitleBar.getRightTv().setClickable(false);
                     mTitleBar.getRightTv().setTextColor(getResources().getColor(R.color.can_not_operate_color));
                 } else {
