@@ -197,7 +197,8 @@ final class CourseEndpoints {
 
     /**
      * Adds a lesson at start_date and order; with repeat 1 (every week) or 2 (every other week) it
-     * recurs until end_date (none when end_date is empty), skipping the days already taken at that order.
+     * recurs until end_date (not at all when end_date is empty or before start_date), skipping the
+     * days already taken at that order.
      */
     private static JsonObject addPlan(StubServer server, StubServer.Request r) {
         JsonObject theClass = server.find("classes", "class_id", r.get("class_id"));
@@ -226,7 +227,7 @@ final class CourseEndpoints {
         }
         String first = null;
         LocalDate day = start;
-        for (int n = 0; n < MAX_REPEATS && !day.isAfter(until); n++, day = day.plusWeeks(Math.max(repeat, 1))) {
+        for (int n = 0; n < MAX_REPEATS && (n == 0 || !day.isAfter(until)); n++, day = day.plusWeeks(Math.max(repeat, 1))) {
             if (lessonAt(server, r.userId, day, order) == null) {
                 JsonObject lesson = new JsonObject();
                 lesson.addProperty("id", server.newId());

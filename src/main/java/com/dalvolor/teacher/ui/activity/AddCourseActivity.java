@@ -438,6 +438,8 @@ public class AddCourseActivity extends BaseActivity<AddCoursePresenter> implemen
                             } else {
                                 mTvDate.setText("2017年01月31日");
                             }
+                            mEndDate = mTvDate.getText().toString().replace("日", "")
+                                    .replace("年", "-").replace("月", "-");
                         }
                         mTvRepeat.setText(name);
                     }
