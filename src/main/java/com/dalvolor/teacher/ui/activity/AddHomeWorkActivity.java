@@ -158,9 +158,9 @@ public class AddHomeWorkActivity extends BaseHasCheckPicActivity<AddHomeWorkPres
         mLoopView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // Index 0 is never applied here. Its value is set by initChooseDate and again when
+                // Index 0 is applied here too. Its value is also set by initChooseDate and again when
                 // cbx_tomorrow is checked.
-                if (index > 0) {
+                if (index >= 0) {
                     // Keeps only the text before the first double space and turns each 年 and 月
                     // into a hyphen; every other character passes through unchanged.
                     mHomeworkHandinTime = mTimePickerDataList.get(index).split("  ")[0].replace("年", "-").replace("月", "-");
