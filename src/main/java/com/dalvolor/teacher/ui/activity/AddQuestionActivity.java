@@ -209,7 +209,7 @@ public class AddQuestionActivity extends BaseHasCheckPicActivity<QuestionAnswerP
 
         // With no access token, or a token object without a token string, this returns without
         // showing any message.
-        if (mSelectGradeInfo == null) {
+        if (mSelectGradeInfo == null || mApp.getSubject() == null) {
             ToastUtil.show(mContext, "参数错误，学科信息为空");
         } else if (mApp.getAccessTokenBean() == null) {
             return;
