@@ -2,6 +2,7 @@ package com.dalvolor.teacher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -217,6 +218,21 @@ public class QuestionTest extends AppTest {
         MultiStateView noAnswers = view(expectTop(QuestionDetailActivity.class), R.id.multiStateView);
         assertEquals(MultiStateView.ViewState.EMPTY, noAnswers.getViewState());
         assertEquals("No answers yet", text(noAnswers.getView(MultiStateView.ViewState.EMPTY), R.id.tv_empty));
+    }
+
+    @Test
+    public void aTypedLabelBeyondThreeWithThePassedInOnesIsRefused() throws Exception {
+        signedIn("teacher1", "123456");
+        chosen();
+        Bundle extras = new Bundle();
+        extras.putStringArrayList(ChooseLabelActivity.SELECT_TAG, new ArrayList<>(Arrays.asList("ratio", "fractions", "homework")));
+        host.launch(new Intent(app(), ChooseLabelActivity.class).putExtras(extras));
+        host.run(1000);
+        ChooseLabelActivity labels = expectTop(ChooseLabelActivity.class);
+        ((EditText) view(labels, R.id.et_search)).setText("tables");
+        submit(labels, 300);
+        assertEquals(app().getString(R.string.duoduo_label_max), ShadowToast.getTextOfLatestToast());
+        assertSame(labels, host.top());
     }
 
     @Test

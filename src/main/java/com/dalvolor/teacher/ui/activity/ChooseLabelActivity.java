@@ -148,7 +148,7 @@ public class ChooseLabelActivity extends BaseActivity<ChooseLabelPresenter> impl
 
             @Override public void OnRightTvClick() {
                 super.OnRightTvClick();
-                ArrayList<String> checkLabelResult = mCheckAdapter.getmCheckChild();
+                ArrayList<String> checkLabelResult = new ArrayList<>(mCheckAdapter.getmCheckChild());
                 // Checked suggestions take precedence, and typed text is used only when no
                 // suggestion is checked. Typed text that fails AppTools.checkTag keeps the page
                 // open.
@@ -162,7 +162,7 @@ public class ChooseLabelActivity extends BaseActivity<ChooseLabelPresenter> impl
                         checkLabelResult.add(mEtSearch.getText().toString().trim());
                     }
                 }
-                if (mAdapter.getmCheckChild().size() > 4) {
+                if (checkLabelResult.size() > 3) {
                     ToastUtil.show(mContext, R.string.duoduo_label_max);
                 } else {
                     Bundle bundle = new Bundle();
@@ -215,6 +215,7 @@ public class ChooseLabelActivity extends BaseActivity<ChooseLabelPresenter> impl
         mSelectTag.addAll(mCheckDataList);
         mCheckAdapter = new ChooseLabelAdapter(this, mCheckDataList, 1);
         mCheckAdapter.setmCheckChild(mSelectTag);
+        selectNum2 = mSelectTag.size();
         mCheckTagListView.setAdapter(mCheckAdapter);
         mContentTag = new ArrayList<>();
         mAdapter = new ChooseLabelAdapter(this, mContentTag);
@@ -241,14 +242,14 @@ public class ChooseLabelActivity extends BaseActivity<ChooseLabelPresenter> impl
 
     @Override public void onSucceed(BaseBean<List<String>> data) {
         checkResultData(data);
-        // New suggestions replace the old ones. Tags already in mSelectTag are dropped, so no tag
+        // New suggestions replace the old ones. Tags already in mCheckDataList are dropped, so no tag
         // appears in both lists.
         mContentTag.clear();
         if (data != null && data.getData() != null) {
             mContentTag.addAll(data.getData());
-            for (int i = 0; i < mSelectTag.size(); i++) {
-                if (mContentTag.contains(mSelectTag.get(i))) {
-                    mContentTag.remove(mSelectTag.get(i));
+            for (int i = 0; i < mCheckDataList.size(); i++) {
+                if (mContentTag.contains(mCheckDataList.get(i))) {
+                    mContentTag.remove(mCheckDataList.get(i));
                 }
             }
             mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
