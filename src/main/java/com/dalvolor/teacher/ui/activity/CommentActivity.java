@@ -146,6 +146,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                 } else if (content == null || content.length() < 1) {
                     ToastUtil.show(mContext, R.string.please_input_comment_content);
                 } else {
+                    requestHasFail = false;
+                    mPostCount = mMyOjectScore != 0 ? 1 : 0;
 
                     // 评分
                     if (mCurrScore > 0 && mMyOjectScore == 0) {
@@ -180,9 +182,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
             mMyOjectScore = bundle.getFloat(COMMENT_OBJECT_SCORE);
             mCommentType = bundle.getString(COMMENT_OBJECT_TYPE);
 
-            // Stored scores use the ten-point scale. A score of 7 shows as 3 stars because the
-            // division result is truncated.
-            mRtbScore.setStar((int) (mMyOjectScore / 2));
+            // Stored scores use the ten-point scale. A score of 7 shows as 3.5 stars.
+            mRtbScore.setStar(mMyOjectScore / 2);
             // 如果小于0表示不显示评分部分
             if (mMyOjectScore < 0) {
                 // With the score section hidden only the comment request runs, so one count is
@@ -198,8 +199,8 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
                     mTvScoreWarn.setText(R.string.has_score);
                     mPostCount++;
                 } else if (mMyOjectScore == 0) {// 默认给全五颗星
-                    // Ten is the top of the ten-point scale and matches five full stars.
-                    mCurrScore = 10;
+                    // Five full stars: ten on the ten-point scale for resources, five stars otherwise.
+                    mCurrScore = mCommentType.equals(CommentType.COMMENT_RESOURCE.getName()) ? 10 : 5;
                     mRtbScore.setStar(5);
                 }
             }
@@ -236,11 +237,12 @@ public class CommentActivity extends BaseActivity<CommentPresenter> implements C
     @Override
     public void onCommentSucceed(BaseBean<ResultBean> data) {
         checkResultData(data);
-        if (data!=null&&data.getData()!=null) {
-            // Only a true status counts toward the two completions.
-            if (data.getData().isStatus()) {
-                mPostCount++;
-            }
+        if (data!=null&&data.getData()!=null&&data.getData().isStatus()) {
+            mPostCount++;
+        } else {
+            // A false status counts as a completion and marks the request as failed.
+            requestHasFail = true;
+            mPostCount++;
         }
     }
 
