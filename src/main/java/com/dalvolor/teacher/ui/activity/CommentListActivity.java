@@ -330,6 +330,9 @@ public class CommentListActivity extends BaseActivity<CommentPresenter> implemen
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        // A failed later page is requested again on the next load-more.
+        if (mCurrPage > 1)
+            mCurrPage--;
     }
 
     @Override
