@@ -162,6 +162,12 @@ public class CourseDetailActivity extends BaseActivity {
         mFragmentList.add(CourseEvaluateFragment.newInstance(mCourse.getId(),mCourse.getClass_id(),mCourse.getClass_name(), AppTools.getCourseDate(mCourse)));//课堂评价
         mFragmentList.add(CourseHomeWorkFragment.newInstance(mCourse.getId(),mCourse.getClass_id(),mCourse.getClass_name()));//布置作业
         mFragmentList.add(CourseCommentFragment.newInstance(mCourse.getId(),mCourse.getAppraise_avg_score()));//课程评论
+        for (int i = 0; i < mFragmentList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("course_detail_page_" + i);
+            if (restored != null) {
+                mFragmentList.set(i, restored);
+            }
+        }
         courseTypeArr = getResources().getStringArray(R.array.course_detail_type);
         // On a count mismatch only a toast is shown; setup continues with both lists as they are.
         if (courseTypeArr == null || courseTypeArr.length != mFragmentList.size()) {
@@ -263,7 +269,7 @@ public class CourseDetailActivity extends BaseActivity {
         if (fragment.isAdded()) {
             fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.add(R.id.fragment_container, fragment, "course_detail_page_" + index);
         }
         // Allows the commit after the state has been saved instead of throwing. Such a change may
         // be lost if the activity is restored.
