@@ -179,6 +179,13 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
         isReLogin = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        tExit.cancel();
+        isExit = false;
+        super.onDestroy();
+    }
+
     /**
      * The caller is finished, so Back from the main screen does not return to it.
      */
@@ -246,16 +253,18 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
     }
 
 
+    private boolean permissionPageOpened = false;
+
     /**
      * This runs on every onResume. Each requested permission reports its own result. A denial
-     * marked "don't ask again" opens the system permission page.
+     * marked "don't ask again" opens the system permission page, at most once per instance.
      */
     private void checkPermissions() {
         rxPermissions.requestEach(Manifest.permission.CAMERA
                 , Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.ACCESS_FINE_LOCATION
                 , Manifest.permission.RECORD_AUDIO
-                , Manifest.permission.READ_EXTERNAL_STORAGE)
+                , Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -266,8 +275,11 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
                             ToastUtil.show(MainActivity.this, "拒绝授权可能会影响应用的正常使用。");
                         } else {
                             //不再提醒
-                            PermissionPageUtils per = new PermissionPageUtils(MainActivity.this);
-                            per.jumpPermissionPage();
+                            if (!permissionPageOpened) {
+                                permissionPageOpened = true;
+                                PermissionPageUtils per = new PermissionPageUtils(MainActivity.this);
+                                per.jumpPermissionPage();
+                            }
                         }
                     }
                 });
@@ -275,7 +287,7 @@ public class MainActivity extends BaseActivity<PublicPresenter> implements Publi
 
     /**
      * Static, so it is shared by every instance. The timer clears it 2000 ms after the first Back
-     * press.
+     * press, and destroying the activity clears it too.
      */
     private static Boolean isExit = false;
     Timer tExit = new Timer();
