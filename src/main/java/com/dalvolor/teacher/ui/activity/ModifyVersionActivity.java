@@ -167,7 +167,9 @@ public class ModifyVersionActivity extends BaseActivity<ResourcePresenter>
             // Read last, so this value is the one kept. startActivity puts the same semester under
             // both keys.
             mChooseSemester = bundle.getParcelable(CHOOSE_SELECT_SEMESTER);// 选择的学段
-            mTvSelectInfo.setText(mChooseSemester.getName() + "-" + mChooseSubject.getName());
+            if (mChooseSemester != null && mChooseSubject != null) {
+                mTvSelectInfo.setText(mChooseSemester.getName() + "-" + mChooseSubject.getName());
+            }
             // The adapter exists only when extras arrived; otherwise mDataList stays null and
             // onStarted skips the loading state.
             initAdapter();
