@@ -613,7 +613,7 @@ public class QuestionDetailActivity extends BaseActivity<QuestionDetailPresenter
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Another page exists while the total exceeds the pages loaded so far. With a total of 25,
         // page 2 (25 > 20) loads page 3, and on page 3 (25 > 30 fails) loading stops.
-        if (mTotal > mCurrPage * 10) {
+        if (mTotal != null && mTotal > mCurrPage * 10) {
             mCurrPage++;
             getAnswerList(mCurrPage);
         } else {
