@@ -99,6 +99,7 @@ public class SearchResourceActivity extends BaseActivity<ResourcePresenter> impl
                 if(content.length() == 0){
                     mSearchAdapter = new SearchHistoryListAdapter(SearchResourceActivity.this,mSearchDataList);
                     mRecyclerView.setAdapter(mSearchAdapter);
+                    mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
                 }
             }
         });
