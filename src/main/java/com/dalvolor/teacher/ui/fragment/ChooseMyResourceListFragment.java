@@ -230,6 +230,10 @@ public class ChooseMyResourceListFragment extends BaseFragment<ResourcePresenter
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        // A failed later page is requested again by the next load-more.
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @Override
