@@ -215,6 +215,7 @@ public class CourseCommentFragment extends BaseFragment<PublicPresenter> impleme
             mMultiStateView.getView(ViewState.ERROR).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mMultiStateView.setViewState(ViewState.CONTENT);
                     getCommentData(mCurrPage);
                 }
             });
