@@ -89,6 +89,7 @@ public class CourseEvaluateInfoFragment extends BaseFragment {
     protected void initView() {
         // This order is the mapping from medal groups to lists: group i from the JSON fills list
         // i.
+        mListView.clear();
         mListView.add(mRvListPd);
         mListView.add(mRvListXy);
         mListView.add(mRvListSx);
