@@ -98,9 +98,10 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
             @Override
             public void onDeleteClick(int position) {
+                mDelId = mDataList.get(position).getId();
                 delResource(mDataList.get(position).getId());
-                // Stored so onDelCourseResourceSucceed knows which row to drop; onFinish resets it
-                // to -1.
+                // The row's id is kept so onDelCourseResourceSucceed knows which row to drop;
+                // onFinish resets the position to -1.
                 mDelPostion = position;
             }
         });
@@ -184,6 +185,8 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
      */
     private int mDelPostion = -1;
 
+    private String mDelId;
+
     @OnClick(R.id.ll_add_course)
     public void onclick(View v) {
         if (mAddReSourcePopupWindow == null) {
@@ -211,26 +214,31 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
     public void onGetResourceListSucceed(BaseBean<Object> data) {
         checkResultData(data);
 
-        // Cleared before the null check, so a null payload leaves the list empty without changing
-        // the view state.
+        // Cleared before the null check, so a null payload leaves the list empty and shows the
+        // empty view.
         mDataList.clear();
         if (data != null && data.getData() != null) {
             // Unchecked cast. Elements that are not ResourceBean fail only when read back.
             mDataList.addAll((Collection<? extends ResourceBean>) data.getData());
-            if (mDataList.size() > 0) {
-                mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
-            } else {
-                mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
-                ((TextView) mMultiStateView.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.tv_empty)).setText(R.string.no_course_resource);
-                ((TextView) mMultiStateView.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.tv_empty)).setCompoundDrawables(null, null, null, null);
-            }
+        }
+        if (mDataList.size() > 0) {
+            mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
+        } else {
+            mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
+            ((TextView) mMultiStateView.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.tv_empty)).setText(R.string.no_course_resource);
+            ((TextView) mMultiStateView.getView(MultiStateView.ViewState.EMPTY).findViewById(R.id.tv_empty)).setCompoundDrawables(null, null, null, null);
         }
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDelCourseResourceSucceed(BaseBean<Object> data) {
-        mDataList.remove(mDelPostion);
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (mDelId != null && mDelId.equals(mDataList.get(i).getId())) {
+                mDataList.remove(i);
+                break;
+            }
+        }
         mAdapter.notifyDataSetChanged();
     }
 
