@@ -20,6 +20,10 @@ import com.dalvolor.teacher.ui.activity.GuidePagesActivity;
  */
 public final class GuidePageFragment extends BaseFragment {
 
+    private static final String ARG_IMG_ID = "img_resource_id";
+    private static final String ARG_TEXT_ID = "text_resource_id";
+    private static final String ARG_POSITION = "position";
+
     private int mResourceImgId;
     private int mResourceTextId;
 
@@ -36,10 +40,15 @@ public final class GuidePageFragment extends BaseFragment {
     ImageView mBtnStartApp;
 
     /**
-     * Values are written to fields directly, not to an arguments bundle.
+     * Values are written to fields and also kept in the arguments bundle, so they survive recreation.
      */
     public static GuidePageFragment newInstance(int text_resource_id, int img_resource_id, int position) {
         GuidePageFragment fragment = new GuidePageFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_IMG_ID, img_resource_id);
+        args.putInt(ARG_TEXT_ID, text_resource_id);
+        args.putInt(ARG_POSITION, position);
+        fragment.setArguments(args);
         fragment.mResourceImgId = img_resource_id;
         fragment.mResourceTextId = text_resource_id;
         fragment.position = position;
@@ -49,6 +58,12 @@ public final class GuidePageFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mResourceImgId = args.getInt(ARG_IMG_ID, mResourceImgId);
+            mResourceTextId = args.getInt(ARG_TEXT_ID, mResourceTextId);
+            position = args.getInt(ARG_POSITION, position);
+        }
         activity = (GuidePagesActivity) getActivity();
     }
 
