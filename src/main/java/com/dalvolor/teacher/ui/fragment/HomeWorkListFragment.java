@@ -241,6 +241,10 @@ public class HomeWorkListFragment extends BaseFragment<HomeWorktPresenter> imple
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        // A failed later page is requested again by the next load-more.
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @Override
