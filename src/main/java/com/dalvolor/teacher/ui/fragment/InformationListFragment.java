@@ -123,11 +123,17 @@ public class InformationListFragment extends BaseFragment<SubjectInfomationPrese
     }
 
     private void getInformationList(int currPage) {
-        // Without a token or type no request is made and no callback fires. Page size and page go
+        // Without a token or type no request is made and the indicators are ended directly. Page size and page go
         // out as strings, and "10" must match the 10 in onBGARefreshLayoutBeginLoadingMore.
-        if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null && mSelectType != null) {
+        if (canRequest()) {
             mPresenter.getSubjectInfomationList(mApp.getAccessTokenBean().getAccess_token(), mApp.getSubject().getCode(), mSelectType, "10", currPage + "");
+        } else {
+            onFinish();
         }
+    }
+
+    private boolean canRequest() {
+        return mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null && mSelectType != null;
     }
 
     protected void initRefresh(Bundle savedInstanceState, BGARefreshLayout mRefreshLayout) {
@@ -225,6 +231,9 @@ public class InformationListFragment extends BaseFragment<SubjectInfomationPrese
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
 
     }
 
@@ -246,6 +255,9 @@ public class InformationListFragment extends BaseFragment<SubjectInfomationPrese
         // Example with mTotal 15: on page 1, 15 > 10 loads page 2; on page 2, 15 > 20 fails and
         // loading stops.
         if (mTotal > mCurrPage * 10) {
+            if (!canRequest()) {
+                return false;
+            }
             mCurrPage++;
             getInformationList(mCurrPage);
             return true;
