@@ -92,10 +92,17 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
     }
 
     private void getMyAnswerList() {
-        // If the token or subject code is missing, no request is sent and no presenter callback
-        // follows. The page size of 10 must match the mCurrPage * 10 check in load-more.
+        // If the token or subject code is missing, no request is sent, no presenter callback
+        // follows, and the indicators are ended here instead. The page size of 10 must match the
+        // mCurrPage * 10 check in load-more.
         if (mApp.getAccessTokenBean() != null && mApp.getAccessTokenBean().getAccess_token() != null && mApp.getSubject() != null && mApp.getSubject().getCode() != null) {
             mPresenter.getSubjectMyAnswerList(mApp.getAccessTokenBean().getAccess_token(), mApp.getSubject().getCode(), 10, mCurrPage);
+        } else {
+            if (mCurrPage > 1) {
+                mCurrPage--;
+            }
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
@@ -187,6 +194,9 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
             } else {
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
+        }
+        if (mCurrPage > 1) {
+            mCurrPage--;
         }
     }
 
