@@ -288,6 +288,9 @@ public class MyLoadingResourceListFragment extends BaseFragment<ResourcePresente
                     }
                 }
             }
+            if (mDataList.isEmpty()) {
+                mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
+            }
         } else {
             mDataList = new ArrayList<>();
             mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
