@@ -274,6 +274,9 @@ public class MyResourceFragment extends BaseFragment<ResourcePresenter> implemen
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @Override
