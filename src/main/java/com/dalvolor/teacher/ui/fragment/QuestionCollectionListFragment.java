@@ -206,6 +206,9 @@ public class QuestionCollectionListFragment extends BaseFragment<QuestionAnswerP
 				ToastUtil.show(mContext, R.string.net_error_please_check); //请检查网络设置
 			}
 		}
+		if (mCurrPage > 1) {
+			mCurrPage--;
+		}
 	}
 	
 	@Override
