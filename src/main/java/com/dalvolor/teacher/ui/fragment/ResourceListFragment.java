@@ -280,7 +280,7 @@ public class ResourceListFragment extends BaseFragment<ResourcePresenter>
 
         } else {
 
-            mMultiStateView.setViewState(MultiStateView.ViewState.EMPTY);
+            mMultiStateView.setViewState(mDataList.isEmpty() ? MultiStateView.ViewState.EMPTY : MultiStateView.ViewState.CONTENT);
         }
         mAdapter.notifyDataSetChanged();
     }
