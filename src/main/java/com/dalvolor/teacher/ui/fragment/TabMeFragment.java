@@ -100,6 +100,12 @@ public class TabMeFragment extends BaseFragment<UpdateDownloadLogPresenter> impl
     }
 
     @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     protected View initContentLayout(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_tab_me, container, false);
     }
