@@ -169,6 +169,9 @@ public class TabResourceFragment extends BaseFragment<ResourceNodePresenter> imp
                 .getAccess_token() != null) {
             if(mApp.getSemester() != null && mApp.getSubject() != null && mApp.getSubject().getCode() != null && mApp.getVersion() != null && mApp.getVersion().getCode() != null){
                 mPresenter.getGradeList(mApp.getAccessTokenBean().getAccess_token(),mApp.getSemester(),mApp.getSubject().getCode(),mApp.getVersion().getCode());
+            } else {
+                // The grade list is not requested, so it counts as already finished.
+                mInterFaceTotal++;
             }
             mPresenter.getResourceTypeList(App.getInstance().getAccessTokenBean().getAccess_token());
         }
@@ -417,7 +420,8 @@ public class TabResourceFragment extends BaseFragment<ResourceNodePresenter> imp
     @Override
     public void onFinish() {
         // The loading dialog closes only when the second request finishes: the grade list and the
-        // resource type list started in initData. The counter is never reset, so later finishes do
+        // resource type list started in initData. A grade list that initData skips is counted there
+        // in advance. The counter is never reset, so later finishes do
         // not dismiss it again.
         mInterFaceTotal++;
         if (mInterFaceTotal == 2)
