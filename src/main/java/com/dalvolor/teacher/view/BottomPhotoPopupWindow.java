@@ -113,13 +113,15 @@ public class BottomPhotoPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        // Each touch event no child takes, such as both down and up, calls close(). Returning true
-        // consumes it.
+        // Each touch event no child takes is consumed by returning true; only the up event calls
+        // close().
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                close();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    close();
+                }
                 return true;
             }
         });
