@@ -90,12 +90,14 @@ public class BottomPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        // Each touch event no child takes calls close(). Returning true consumes it.
+        // Each touch-up event no child takes calls close(). Returning true consumes every event.
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                close();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    close();
+                }
                 return true;
             }
         });
