@@ -86,13 +86,14 @@ public class GeneralBottomPopupWindow extends PopupWindow {
                 dismiss();
             }
         });
-        // Each touch event no child takes calls close(), which posts another delayed dismiss.
+        // Each touch-up event no child takes calls close(), which posts another delayed dismiss.
         // Returning true consumes it.
         mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                close();
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    close();
                 return true;
             }
         });
