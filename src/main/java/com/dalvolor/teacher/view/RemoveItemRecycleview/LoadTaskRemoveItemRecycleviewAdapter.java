@@ -53,6 +53,7 @@ public class  LoadTaskRemoveItemRecycleviewAdapter  extends RecyclerView.Adapter
         final TaskInfo item = listdata.get(position);
 
         viewHolder.mTvTitle.setText(item.getTitle());
+        viewHolder.mIvIcon.setImageDrawable(null);
         if (item != null && item.getFile_type() != null) {
             // If the lookup throws, as when unboxing the null returned for an unknown key,
             // fileType stays 1 and the first icon is used.
@@ -63,8 +64,8 @@ public class  LoadTaskRemoveItemRecycleviewAdapter  extends RecyclerView.Adapter
 
             }
 
-            // Types 1 to 7 map to ICON_MAP indices 0 to 6. Any other value sets no icon, so a
-            // recycled row keeps the icon of its previous binding.
+            // Types 1 to 7 map to ICON_MAP indices 0 to 6. Any other value sets no icon, so the
+            // row shows no icon.
             switch (fileType) {
                 case 1:
                     viewHolder.mIvIcon.setImageResource(FileTypeConfig.ICON_MAP.get(0));
