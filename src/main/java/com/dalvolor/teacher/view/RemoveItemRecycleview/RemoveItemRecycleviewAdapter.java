@@ -91,11 +91,13 @@ public class RemoveItemRecycleviewAdapter extends RecyclerView.Adapter {
             viewHolder.mTvPublisherName.setVisibility(View.VISIBLE);
         }
 
-        // A missing size becomes 0, and the size text is set only when a size exists.
+        // A missing size becomes 0, and the size text is cleared when no size exists.
         Long file_size = item.getFile_size()==null? 0 : Long.valueOf(item.getFile_size());
 
         if (item.getFile_size() != null) {
             viewHolder.mTvSize.setText(AppTools.getDataSize(file_size));
+        } else {
+            viewHolder.mTvSize.setText("");
         }
     }
 
