@@ -499,7 +499,9 @@ public class AnswerDetailActivity extends BaseActivity<AnswerDetailPresenter> im
             ToastUtil.show(mContext, InterFaceResultMsg.getErrMsg(mContext, functionName));
         }
         if (functionName.equals("getCommentList")) {
-
+            if (mCurrPage > 1) {
+                mCurrPage--;
+            }
         }
     }
 

@@ -657,6 +657,9 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
                     ToastUtil.show(mContext, R.string.net_error_please_check);
                 }
             }
+            if (mCurrPage > 1) {
+                mCurrPage--;
+            }
         }
     }
 

@@ -365,6 +365,9 @@ public class MyLoadingResourceListFragment extends BaseFragment<ResourcePresente
     @Override
     public void onFail(String functionName, String dataError) {
         ToastUtil.show(mContext, InterFaceResultMsg.getErrMsg(mContext, functionName));
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     @Override

@@ -220,6 +220,9 @@ public class QuestionListFragment extends BaseFragment<QuestionAnswerPresenter> 
 				ToastUtil.show(mContext, R.string.net_error_please_check); //请检查网络设置
 			}
 		}
+		if (mCurrPage > 1) {
+			mCurrPage--;
+		}
 	}
 	
 	@Override

@@ -266,6 +266,9 @@ public class ResearchListFragment extends BaseFragment<ResearchPresenter>
                 ToastUtil.show(mContext, R.string.net_error_please_check);
             }
         }
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
     }
 
     /**
