@@ -79,6 +79,8 @@ public class MyDownloadingResourceAdapter extends BaseQuickAdapter<TaskInfo, Bas
                         break;
 
                 }
+            } else {
+                helper.setImageResource(R.id.iv_resource_img, 0);
             }
 
         }

@@ -111,6 +111,8 @@ public class ResourceListAdapter extends BaseQuickAdapter<ResourceBean, BaseView
                 default:
                     break;
              }
+         } else {
+             holder.setImageResource(R.id.iv_resource_img, 0);
          }
 
         holder.setText(R.id.tv_resource_time, AppTools.getTimeOfDate(item.getPost_time(), "-"));

@@ -105,11 +105,13 @@ public class  LoadTaskRemoveItemRecycleviewAdapter  extends RecyclerView.Adapter
             viewHolder.mTvPublisherName.setVisibility(View.VISIBLE);
         }
 
-        // A missing size becomes 0, but the size text is set only when the item carries a size.
+        // A missing size becomes 0, and the size text is cleared when the item carries no size.
         Long file_size = item.getFile_size()==null? 0 : Long.valueOf(item.getFile_size());
 
         if (item.getFile_size() != null) {
             viewHolder.mTvSize.setText(AppTools.getDataSize(file_size));
+        } else {
+            viewHolder.mTvSize.setText("");
         }
 
         viewHolder.mTvPublisherName.setText(item.getUser_name());

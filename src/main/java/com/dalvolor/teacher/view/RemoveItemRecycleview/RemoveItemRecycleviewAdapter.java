@@ -41,6 +41,7 @@ public class RemoveItemRecycleviewAdapter extends RecyclerView.Adapter {
         final ResourceBean item = mList.get(position);
 
         viewHolder.mTvTitle.setText(item.getTitle());
+        viewHolder.mIvIcon.setImageDrawable(null);
         // If the lookup throws, as when unboxing the null for an unknown key, fileType stays 1 and
         // the first icon is used.
         if (item != null && item.getFile_type() != null) {
@@ -51,8 +52,8 @@ public class RemoveItemRecycleviewAdapter extends RecyclerView.Adapter {
 
             }
 
-            // Types 1 to 7 map to ICON_MAP indices 0 to 6. Other values set no icon, so a recycled
-            // row keeps its previous one.
+            // Types 1 to 7 map to ICON_MAP indices 0 to 6. Other values set no icon, so the row
+            // shows no icon.
             switch (fileType) {
                 case 1:
                     viewHolder.mIvIcon.setImageResource(FileTypeConfig.ICON_MAP.get(0));
