@@ -131,6 +131,12 @@ public class ChooseEvaluateActivity extends BaseActivity<CoursePlanPresenter> im
         String pp_string = new Gson().toJson(mMedalEvealuateBean.getPp());
         mFragmentList.add(CourseEvaluateInfoFragment.newInstance(by_string));
         mFragmentList.add(CourseEvaluateInfoFragment.newInstance(pp_string));
+        for (int i = 0; i < mFragmentList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("choose_evaluate_page_" + i);
+            if (restored != null) {
+                mFragmentList.set(i, restored);
+            }
+        }
 
         initMagicIndicator();
 
@@ -235,7 +241,7 @@ public class ChooseEvaluateActivity extends BaseActivity<CoursePlanPresenter> im
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.fragment_container, fragment);
+            ft.add(R.id.fragment_container, fragment, "choose_evaluate_page_" + index);
         }
         // Allows committing after onSaveInstanceState, for example from a network callback,
         // without an IllegalStateException. The change may be lost if the activity is restored.
