@@ -107,11 +107,12 @@ public class ActivityStudyActivity extends BaseHasCheckPicActivity<ResearchPrese
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Publishing stays disabled while the trimmed title or the content is empty.
+                // Publishing stays disabled while the trimmed title or the trimmed content is
+                // empty.
                 if (mEtTitle.getText().toString().trim().length() < 1) {
                     mTitleBar.getRightTv().setClickable(false);
                     mTitleBar.getRightTv().setTextColor(getResources().getColor(R.color.can_not_operate_color));
-                } else if (s.length() < 1) {
+                } else if (s.toString().trim().length() < 1) {
                     mTitleBar.getRightTv().setClickable(false);
                     mTitleBar.getRightTv().setTextColor(getResources().getColor(R.color.can_not_operate_color));
                 } else {
