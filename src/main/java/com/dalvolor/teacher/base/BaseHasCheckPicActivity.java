@@ -183,7 +183,7 @@ public abstract class BaseHasCheckPicActivity<P extends BasePresenter> extends A
     @Override
     public void onResume() {
         super.onResume();
-        if (onCreatePresenter() == null) {
+        if (mPresenter == null) {
             mPresenter = onCreatePresenter();
         }
         MobclickAgent.onResume(this);
