@@ -63,7 +63,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16-J18: the week timetable, adding a lesson, a lesson's five tabs (a tall screen shows a day's eight lessons). */
+/** The week timetable, adding a lesson, a lesson's five tabs (a tall screen shows a day's eight lessons). */
 @Config(qualifiers = "+h1000dp")
 public class CourseTest extends AppTest {
     private static final int[] CELLS = {R.id.fl_week1, R.id.fl_week2, R.id.fl_week3, R.id.fl_week4, R.id.fl_week5};

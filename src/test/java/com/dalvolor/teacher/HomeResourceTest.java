@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J11: home tab, resource browser, resource search, resource detail (favourite, comment with score, reply). */
+/** Home tab, resource browser, resource search, resource detail (favourite, comment with score, reply). */
 public class HomeResourceTest extends AppTest {
 
     /** Runs the app until the condition holds (at most 8 s). */

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 homework by class (list, detail, publish) and J20 photos attached to a publish screen. */
+/** Homework by class (list, detail, publish) and photos attached to a publish screen. */
 public class HomeworkTest extends AppTest {
 
     /**

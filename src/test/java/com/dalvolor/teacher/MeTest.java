@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29-J36: the Me tab and its screens, the entry points HttpActivity and ChooseGradeActivity, the indoor smoother. */
+/** The Me tab and its screens, the entry points HttpActivity and ChooseGradeActivity, the indoor smoother. */
 public class MeTest extends AppTest {
 
     /** Teacher 1, signed in with a choice, on the main screen's Me tab; returns the tab's view. */

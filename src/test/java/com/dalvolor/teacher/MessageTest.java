@@ -45,7 +45,7 @@ import cn.leancloud.chatkit.activity.LCIMConversationActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26-J28: the message tab, the contacts, the class conversation's homework and evaluation. */
+/** The message tab, the contacts, the class conversation's homework and evaluation. */
 public class MessageTest extends AppTest {
 
     /** teacher1's book: his school, his two classes, then the people grouped by initial. */

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J15: preview, download, my resources (lists and local tasks), my collection. */
+/** Preview, download, my resources (lists and local tasks), my collection. */
 public class MyResourceTest extends AppTest {
 
     @Before

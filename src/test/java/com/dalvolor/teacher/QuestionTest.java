@@ -56,7 +56,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 subject information (columns, list, detail, like, comments), J25 questions and answers. */
+/** Subject information (columns, list, detail, like, comments), questions and answers. */
 public class QuestionTest extends AppTest {
     private static final String NEGATIVE = "How do you introduce negative numbers?";
     private static final String HOMEWORK = "How much geometry homework for grade 8?";

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J23: research activities (tabs, list, detail, join, collect, comments with score) and study notes. */
+/** Research activities (tabs, list, detail, join, collect, comments with score) and study notes. */
 public class ResearchTest extends AppTest {
 
     private void main(String userName, String password) throws Exception {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J7: launch, guide, login, the login screen's links, launch by another app, first-run choice, main screen. */
+/** Launch, guide, login, the login screen's links, launch by another app, first-run choice, main screen. */
 public class StartTest extends AppTest {
 
     private DoDoLoginActivity logIn(String userName, String password) {
