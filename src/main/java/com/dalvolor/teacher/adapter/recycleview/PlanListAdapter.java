@@ -75,7 +75,7 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
         int base = (Integer.parseInt(((TextView) holder.getView(R.id.tv_id)).getText().toString()) - 1) * WEEK_DAY;
         ArrayList<ImageView> tempArray = new ArrayList<>();
         putAt(mCourseTextView, base, (TextView) holder.getView(R.id.tv_week_1));
-        putAt(mView, base, (View) holder.getView(R.id.fl_week1));
+        putAt(mView, base, holder.getView(R.id.fl_week1));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_record));
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_evaluate));
@@ -83,7 +83,7 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
         tempArray.add((ImageView) holder.getView(R.id.iv_week1_appraise));
         putAt(mCourseImgView, base, tempArray);
         putAt(mCourseTextView, base + 1, (TextView) holder.getView(R.id.tv_week_2));
-        putAt(mView, base + 1, (View) holder.getView(R.id.fl_week2));
+        putAt(mView, base + 1, holder.getView(R.id.fl_week2));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_record));
@@ -92,7 +92,7 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
         tempArray.add((ImageView) holder.getView(R.id.iv_week2_appraise));
         putAt(mCourseImgView, base + 1, tempArray);
         putAt(mCourseTextView, base + 2, (TextView) holder.getView(R.id.tv_week_3));
-        putAt(mView, base + 2, (View) holder.getView(R.id.fl_week3));
+        putAt(mView, base + 2, holder.getView(R.id.fl_week3));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_record));
@@ -101,7 +101,7 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
         tempArray.add((ImageView) holder.getView(R.id.iv_week3_appraise));
         putAt(mCourseImgView, base + 2, tempArray);
         putAt(mCourseTextView, base + 3, (TextView) holder.getView(R.id.tv_week_4));
-        putAt(mView, base + 3, (View) holder.getView(R.id.fl_week4));
+        putAt(mView, base + 3, holder.getView(R.id.fl_week4));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_record));
@@ -110,7 +110,7 @@ public class PlanListAdapter extends BaseQuickAdapter<ArrayList<CourseBean>, Bas
         tempArray.add((ImageView) holder.getView(R.id.iv_week4_appraise));
         putAt(mCourseImgView, base + 3, tempArray);
         putAt(mCourseTextView, base + 4, (TextView) holder.getView(R.id.tv_week_5));
-        putAt(mView, base + 4, (View) holder.getView(R.id.fl_week5));
+        putAt(mView, base + 4, holder.getView(R.id.fl_week5));
         tempArray = new ArrayList<>();
         tempArray.add((ImageView) holder.getView(R.id.iv_week5_resource));
         tempArray.add((ImageView) holder.getView(R.id.iv_week5_record));

@@ -27,8 +27,7 @@ import rx.Subscription;
  */
 public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     public CoursePlanPresenter(CoursePlanContract.View v) {
-        // mView and mModel are set only here. Every method casts mModel to
-        // CoursePlanContract.Model, so it must always hold an instance of that interface.
+        // mView and mModel are set only here.
         mView = v;
         mModel = new CoursePlanModel();
     }
@@ -42,7 +41,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
         // Read before subscribing and kept final so the anonymous subscriber can tell the view
         // which request started or failed.
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).getCoursePlanList(access_token, smester_code, subject_code, start_date, end_date, time).subscribe(new Subscriber<BaseBean<PlanBean>>() {
+        Subscription subscription = mModel.getCoursePlanList(access_token, smester_code, subject_code, start_date, end_date, time).subscribe(new Subscriber<BaseBean<PlanBean>>() {
             // RxJava 1 calls onStart on the subscribing thread before any item arrives, so
             // onStarted always comes before onSucceed or onFail.
             @Override
@@ -92,7 +91,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     public void addCoursePlan(String access_token, String subject_code, String class_id, int repeat_flag, int savetotimetable,
            String start_date, String end_date, String order) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).addCoursePlan(access_token, subject_code,
+        Subscription subscription = mModel.addCoursePlan(access_token, subject_code,
                 class_id, repeat_flag, savetotimetable, start_date, end_date, order).subscribe(new Subscriber<BaseBean<ResultBean>>() {
             @Override
             public void onStart() {
@@ -125,7 +124,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     @Override
     public void getCourseRecord(String access_token, String id, String time) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).getCourseRecord(access_token, id, time).subscribe(new Subscriber<BaseBean<CourseRecordBean>>() {
+        Subscription subscription = mModel.getCourseRecord(access_token, id, time).subscribe(new Subscriber<BaseBean<CourseRecordBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -153,7 +152,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     @Override
     public void getCourseResourceList(String access_token, String id, String time) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).getCourseResourceList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<ResourceBean>>>() {
+        Subscription subscription = mModel.getCourseResourceList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<ResourceBean>>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -181,7 +180,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     @Override
     public void getCourseEvaluateList(String access_token, String id, String time) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).getCourseEvaluateList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<CourseEvaluateBean>>>() {
+        Subscription subscription = mModel.getCourseEvaluateList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<CourseEvaluateBean>>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -209,7 +208,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     @Override
     public void getCourseAssignmentList(String access_token, String id, String time) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).getCourseAssignmentList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<HomeWorkBean>>>() {
+        Subscription subscription = mModel.getCourseAssignmentList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<HomeWorkBean>>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -239,7 +238,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
         final String funName = getCurrentMethodName();
         // This is the same request as CourseResourcePresenter.addCourseResource, but here success
         // goes to the generic onSucceed.
-        Subscription subscription = ((CoursePlanContract.Model) mModel).addCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
+        Subscription subscription = mModel.addCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -271,7 +270,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     @Override
     public void addCourseRecord(String access_token, String course_id, String content, Map<String, RequestBody> file_params) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).addCourseRecord(access_token, course_id, content, file_params).subscribe(new Subscriber<BaseBean<ResultBean>>() {
+        Subscription subscription = mModel.addCourseRecord(access_token, course_id, content, file_params).subscribe(new Subscriber<BaseBean<ResultBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -299,7 +298,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     @Override
     public void delCourseResource(String access_token, String course_id, String resource_id) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).delCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
+        Subscription subscription = mModel.delCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -327,7 +326,7 @@ public class CoursePlanPresenter extends CoursePlanContract.Presenter {
     @Override
     public void getEvaluateMedalList(String access_token) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CoursePlanContract.Model) mModel).getEvaluateMedalList(access_token).subscribe(new Subscriber<BaseBean<MedalEvealuateBean>>() {
+        Subscription subscription = mModel.getEvaluateMedalList(access_token).subscribe(new Subscriber<BaseBean<MedalEvealuateBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);

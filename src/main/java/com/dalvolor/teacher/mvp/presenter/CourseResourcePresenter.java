@@ -18,8 +18,6 @@ import rx.Subscription;
 public class CourseResourcePresenter extends CourseResourceContract.Presenter {
     public CourseResourcePresenter(CourseResourceContract.View v) {
         mView = v;
-        // Every method casts mModel to CourseResourceContract.Model, so it must stay an instance
-        // of that interface.
         mModel = new CourseResourceModel();
     }
 
@@ -31,7 +29,7 @@ public class CourseResourcePresenter extends CourseResourceContract.Presenter {
         // funName lets the view match onStarted and onFail to this request. onFinish carries no
         // name.
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CourseResourceContract.Model) mModel).addCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
+        Subscription subscription = mModel.addCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -66,7 +64,7 @@ public class CourseResourcePresenter extends CourseResourceContract.Presenter {
     @Override
     public void delCourseResource(String access_token, String course_id, String resource_id) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CourseResourceContract.Model) mModel).delCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
+        Subscription subscription = mModel.delCourseResource(access_token, course_id, resource_id).subscribe(new Subscriber<BaseBean<ResultBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -97,7 +95,7 @@ public class CourseResourcePresenter extends CourseResourceContract.Presenter {
     @Override
     public void getCourseResourceList(String access_token, String id, String time) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((CourseResourceContract.Model) mModel).getCourseResourceList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<ResourceBean>>>() {
+        Subscription subscription = mModel.getCourseResourceList(access_token, id, time).subscribe(new Subscriber<BaseBean<List<ResourceBean>>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);

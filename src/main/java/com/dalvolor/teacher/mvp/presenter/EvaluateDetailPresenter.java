@@ -14,15 +14,13 @@ import rx.Subscription;
 public class EvaluateDetailPresenter extends EvaluateDetailContract.Presenter {
     public EvaluateDetailPresenter(EvaluateDetailContract.View v) {
         mView = v;
-        // The cast in getCourseEvaluateDetail requires mModel to stay an
-        // EvaluateDetailContract.Model.
         mModel = new EvaluateDetailModel();
     }
 
     @Override
     public void getCourseEvaluateDetail(String access_token, String id, String time) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((EvaluateDetailContract.Model) mModel).getCourseEvaluateDetail(access_token, id, time).subscribe(new Subscriber<BaseBean<CourseEvaluateBean>>() {
+        Subscription subscription = mModel.getCourseEvaluateDetail(access_token, id, time).subscribe(new Subscriber<BaseBean<CourseEvaluateBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);

@@ -18,8 +18,6 @@ import rx.Subscription;
 public class HomeWorktPresenter extends HomeWorkContract.Presenter {
     public HomeWorktPresenter(HomeWorkContract.View v) {
         mView = v;
-        // Every method casts mModel to HomeWorkContract.Model, so it must stay an instance of that
-        // interface.
         mModel = new HomeWorkModel();
     }
 
@@ -28,7 +26,7 @@ public class HomeWorktPresenter extends HomeWorkContract.Presenter {
     public void getMyClassList(String access_token) {
         // Read before subscribing so onStarted and onFail can name this request.
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((HomeWorkContract.Model) mModel).getMyClassList(access_token).subscribe(new Subscriber<BaseBean<List<ClassBean>>>() {
+        Subscription subscription = mModel.getMyClassList(access_token).subscribe(new Subscriber<BaseBean<List<ClassBean>>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -62,7 +60,7 @@ public class HomeWorktPresenter extends HomeWorkContract.Presenter {
     @Override
     public void getHomeWorkListByClass(String access_token, String class_id, int count, int start) {
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((HomeWorkContract.Model) mModel).getHomeWorkListByClass(access_token, class_id, count, start).subscribe(new Subscriber<BaseBean<List<HomeWorkBean>>>() {
+        Subscription subscription = mModel.getHomeWorkListByClass(access_token, class_id, count, start).subscribe(new Subscriber<BaseBean<List<HomeWorkBean>>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);
@@ -92,7 +90,7 @@ public class HomeWorktPresenter extends HomeWorkContract.Presenter {
         // Returns a single HomeWorkBean by id. Success goes to onGetHomeWorkDetailSuccessd,
         // separate from the list callback.
         final String funName = getCurrentMethodName();
-        Subscription subscription = ((HomeWorkContract.Model) mModel).getHomeWorkDetail(access_token, id).subscribe(new Subscriber<BaseBean<HomeWorkBean>>() {
+        Subscription subscription = mModel.getHomeWorkDetail(access_token, id).subscribe(new Subscriber<BaseBean<HomeWorkBean>>() {
             @Override
             public void onStart() {
                 mView.onStarted(funName);

@@ -144,7 +144,7 @@ public class ActivityStudyDetailActivity extends BaseActivity<StudyDetailPresent
                 //新的activity，点击评论
 
                 CommentReplyActivity.startActivity(ActivityStudyDetailActivity.this, mStudyId,
-                        ((CommentBean) mAdapter.getData().get(position)).getId(), CommentType.COMMENT_BLOG.getName());
+                        mAdapter.getData().get(position).getId(), CommentType.COMMENT_BLOG.getName());
 
             }
 

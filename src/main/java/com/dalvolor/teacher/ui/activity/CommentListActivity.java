@@ -115,7 +115,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenter> implemen
                 // Only joined users may open the reply screen; everyone else gets a toast.
                 if (mIsJoin == 1) {
                     // The position indexes mDataList, the list the adapter was built on.
-                    String res_id = ((CommentBean) mAdapter.getData().get(position)).getId();//回复评论的ID
+                    String res_id = mAdapter.getData().get(position).getId();//回复评论的ID
                     CommentReplyActivity.startActivity(CommentListActivity.this, mResourceId, res_id, CommentType.COMMENT_RESEARCH.getName());
                 } else {
                     ToastUtil.show(mContext, R.string.please_join_activity);
