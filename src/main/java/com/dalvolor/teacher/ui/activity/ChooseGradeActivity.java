@@ -110,7 +110,7 @@ public class ChooseGradeActivity extends BaseActivity<ResourceNodePresenter> imp
                 data.putExtra(AddQuestionActivity.CHOOSE_GRADE_NAME, mAdapter.getName());
                 // Result code 8989 equals the request code used in startActivity, and callers
                 // check for this number.
-                setResult(8989, data);
+                setResult(AddQuestionActivity.CHOOSE_GRADE_CODE, data);
                 finish();
             }
         });
@@ -216,6 +216,6 @@ public class ChooseGradeActivity extends BaseActivity<ResourceNodePresenter> imp
         Bundle bundle = new Bundle();
         bundle.putString(SELECT_GRADE, select_subject);
         intent.putExtras(bundle);
-        fromActivity.startActivityForResult(intent, 8989);
+        fromActivity.startActivityForResult(intent, AddQuestionActivity.CHOOSE_GRADE_CODE);
     }
 }

@@ -96,7 +96,7 @@ public class ChooseGradeForQuestionActivity extends BaseActivity<PublicPresenter
                 data.putExtra(AddQuestionActivity.CHOOSE_GRADE_INFO, mAdapter.getValue());
                 data.putExtra(AddQuestionActivity.CHOOSE_GRADE_NAME, mAdapter.getName());
                 // Returns result code 8989 together with the selected value and its name.
-                setResult(8989, data);
+                setResult(AddQuestionActivity.CHOOSE_GRADE_CODE, data);
                 finish();
             }
         });
@@ -169,7 +169,7 @@ public class ChooseGradeForQuestionActivity extends BaseActivity<PublicPresenter
         Bundle bundle = new Bundle();
         bundle.putString(SELECT_GRADE, select_subject);
         intent.putExtras(bundle);
-        fromActivity.startActivityForResult(intent, 8989);
+        fromActivity.startActivityForResult(intent, AddQuestionActivity.CHOOSE_GRADE_CODE);
     }
 
 

@@ -171,7 +171,7 @@ public class ChooseLabelActivity extends BaseActivity<ChooseLabelPresenter> impl
                     mIntent.putExtras(bundle);
                     // The tags are returned under AddQuestionActivity.SELECT_TAGS with result code
                     // 8990.
-                    setResult(8990, mIntent);
+                    setResult(AddQuestionActivity.CHOOSE_TAG_CODE, mIntent);
                     finish();
                 }
             }
