@@ -98,11 +98,10 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
             @Override
             public void onDeleteClick(int position) {
+                // The row's id is kept so onDelCourseResourceSucceed knows which row to drop,
+                // even if the list was reloaded meanwhile.
                 mDelId = mDataList.get(position).getId();
-                delResource(mDataList.get(position).getId());
-                // The row's id is kept so onDelCourseResourceSucceed knows which row to drop;
-                // onFinish resets the position to -1.
-                mDelPostion = position;
+                delResource(mDelId);
             }
         });
     }
@@ -181,10 +180,8 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
     }
 
     /**
-     * -1 means no delete is pending.
+     * Id of the row whose delete was sent last.
      */
-    private int mDelPostion = -1;
-
     private String mDelId;
 
     @OnClick(R.id.ll_add_course)
@@ -274,7 +271,5 @@ public class CourseResourceFragment extends BaseFragment<CourseResourcePresenter
 
     @Override
     public void onFinish() {
-        // Runs after each request and clears any pending delete position.
-        mDelPostion = -1;
     }
 }

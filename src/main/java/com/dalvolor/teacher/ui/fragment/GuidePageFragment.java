@@ -40,7 +40,7 @@ public final class GuidePageFragment extends BaseFragment {
     ImageView mBtnStartApp;
 
     /**
-     * Values are written to fields and also kept in the arguments bundle, so they survive recreation.
+     * Values go to the arguments bundle, which onCreate reads, so they survive recreation.
      */
     public static GuidePageFragment newInstance(int text_resource_id, int img_resource_id, int position) {
         GuidePageFragment fragment = new GuidePageFragment();
@@ -49,9 +49,6 @@ public final class GuidePageFragment extends BaseFragment {
         args.putInt(ARG_TEXT_ID, text_resource_id);
         args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
-        fragment.mResourceImgId = img_resource_id;
-        fragment.mResourceTextId = text_resource_id;
-        fragment.position = position;
         return fragment;
     }
 

@@ -101,8 +101,7 @@ public class MyAnsweFragment extends BaseFragment<QuestionAnswerPresenter> imple
             if (mCurrPage > 1) {
                 mCurrPage--;
             }
-            mRefreshLayout.endRefreshing();
-            mRefreshLayout.endLoadingMore();
+            onFinish();
         }
     }
 
