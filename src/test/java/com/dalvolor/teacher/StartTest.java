@@ -36,6 +36,7 @@ import zhouyou.flexbox.widget.TagFlowLayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,9 +118,22 @@ public class StartTest extends AppTest {
         extras.putInt("role", 100);
         extras.putString("user_name", "teacher2");
         host.launch(new Intent(app(), SplashPreActivity.class).putExtras(extras));
-        expectTop(ChooseSmesterActivity.class);
+        ChooseSmesterActivity choice = expectTop(ChooseSmesterActivity.class);
         assertEquals("1002", app().getAccessTokenBean().getUser_id());
         assertNotEquals(remoteToken, app().getAccessTokenBean().getAccess_token());
+        // The delayed splash does not route a second time.
+        host.run(3500);
+        assertSame(choice, host.top());
+    }
+
+    @Test
+    public void aRefusedTokenFromAnotherAppLeadsToTheLogin() {
+        PreferenceUtils.setPrefInt(app(), "is_first", 1);
+        Bundle extras = new Bundle();
+        extras.putString("access_token", "not-a-token");
+        host.launch(new Intent(app(), SplashPreActivity.class).putExtras(extras));
+        expectTop(DoDoLoginActivity.class);
+        assertEquals(app().getString(R.string.login_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

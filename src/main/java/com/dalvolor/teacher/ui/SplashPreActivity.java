@@ -30,8 +30,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads a token from the launch extras and exchanges it for a user token. initData still starts
- * SplashActivity after the delay, whether or not an exchange is running.
+ * Reads a token from the launch extras and exchanges it for a user token. initData starts
+ * SplashActivity after the delay unless an exchange has begun; the exchange's reply then picks the
+ * next screen, and a failed exchange hands on to SplashActivity.
  */
 public class SplashPreActivity extends BaseActivity {
     public static int  REQUEST_CODE=0x9999;
@@ -39,6 +40,11 @@ public class SplashPreActivity extends BaseActivity {
     private int mRemoteRole;
     private String mUserName;
     private OkHttpClient client;
+    /**
+     * Set when the token exchange starts; from then on its reply, not the delayed splash, starts the
+     * next screen.
+     */
+    private boolean mExchanging;
     /**
      * Delay in milliseconds before SplashActivity starts (1000 = 1 s).
      */
@@ -64,6 +70,7 @@ public class SplashPreActivity extends BaseActivity {
             if(mApp.getAccessTokenBean() !=null && mApp.getAccessTokenBean().getAccess_token() !=null){
                 PreferenceUtils.setPrefBoolean(this,"third",false);
             }else if(mRemoteToken != null){
+                mExchanging = true;
                 getToken(mRemoteToken);
             }
         }
@@ -94,7 +101,9 @@ public class SplashPreActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable(){
             public void run() {
 
-                SplashActivity.startActivity(SplashPreActivity.this);
+                if(!mExchanging){
+                    SplashActivity.startActivity(SplashPreActivity.this);
+                }
 
             }
         }, time);
@@ -136,6 +145,7 @@ public class SplashPreActivity extends BaseActivity {
 
                         mLoadingDialog.dismiss();
                         Toast.makeText(SplashPreActivity.this, "登录失败！"+result, Toast.LENGTH_SHORT).show();
+                        SplashActivity.startActivity(SplashPreActivity.this);
                     }
                 });
             }
@@ -198,21 +208,25 @@ public class SplashPreActivity extends BaseActivity {
                                             finish();
                                         }
                                     }else{
-                                        // Failure paths only show a toast; this activity stays
-                                        // open.
+                                        // Failure paths show a toast and hand on to the splash;
+                                        // this activity stays open.
                                         Toast.makeText(SplashPreActivity.this,getString(R.string.login_error), Toast.LENGTH_SHORT).show();
+                                        SplashActivity.startActivity(SplashPreActivity.this);
                                     }
 
                                 }else{
                                     Toast.makeText(SplashPreActivity.this,getString(R.string.login_error), Toast.LENGTH_SHORT).show();
+                                    SplashActivity.startActivity(SplashPreActivity.this);
                                 }
 
                             }catch (JSONException e){
                                 Toast.makeText(SplashPreActivity.this,getString(R.string.login_error), Toast.LENGTH_SHORT).show();
+                                SplashActivity.startActivity(SplashPreActivity.this);
                                 e.printStackTrace();
                             }
                         }else{
                             Toast.makeText(SplashPreActivity.this,getString(R.string.login_error), Toast.LENGTH_SHORT).show();
+                            SplashActivity.startActivity(SplashPreActivity.this);
                         }
                     }
                 });
