@@ -255,6 +255,10 @@ public class CourseTest extends AppTest {
             view(add, rows[i]).performClick();
             choose(CourseChooseActivity.class, choices[i]);
         }
+        // Repeating shows the current term's last day as the end date.
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String termEnd = text(add.getWindow().getDecorView(), R.id.tv_date);
+        assertTrue(termEnd, termEnd.startsWith(year + "年") || termEnd.startsWith((year + 1) + "年"));
         // The end date: the wheel's next day (an item, about 38dp, below the middle), the Friday of the week after next.
         LoopView endDate = view(add, R.id.loopView);
         touch(endDate, endDate.getHeight() / 2f + 40 * add.getResources().getDisplayMetrics().density, 10, 10);

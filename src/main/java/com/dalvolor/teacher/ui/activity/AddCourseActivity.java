@@ -29,6 +29,7 @@ import com.weigan.loopview.LoopView;
 import com.weigan.loopview.OnItemSelectedListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -433,10 +434,14 @@ public class AddCourseActivity extends BaseActivity<AddCoursePresenter> implemen
                         } else {
                             mFlSelectTime.setVisibility(View.VISIBLE);
                             mLytDate.setVisibility(View.VISIBLE);
+                            // The term's last day in the current school year; the first term ends
+                            // in the January after its September.
+                            Calendar today = Calendar.getInstance();
+                            int year = today.get(Calendar.YEAR);
                             if (AppTools.isSecondTerm()) {
-                                mTvDate.setText("2017年08月30日");
+                                mTvDate.setText(year + "年08月30日");
                             } else {
-                                mTvDate.setText("2017年01月31日");
+                                mTvDate.setText((today.get(Calendar.MONTH) >= Calendar.SEPTEMBER ? year + 1 : year) + "年01月31日");
                             }
                             mEndDate = mTvDate.getText().toString().replace("日", "")
                                     .replace("年", "-").replace("月", "-");
