@@ -132,9 +132,9 @@ public class StubServer {
         MeEndpoints.register(this);
     }
 
-    /** Registers an endpoint that needs a valid access_token. */
-    public void on(String path, Endpoint endpoint) {
-        signedIn.put(path, endpoint);
+    /** Registers an endpoint that needs a valid access_token; returns the one it replaces, if any. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return signedIn.put(path, endpoint);
     }
 
     /** Registers an endpoint that needs no token. */

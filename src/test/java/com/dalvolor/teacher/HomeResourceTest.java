@@ -41,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import apphost.Host;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -279,6 +281,21 @@ public class HomeResourceTest extends AppTest {
         RecyclerView comments = view(detail, R.id.rv_list);
         expectRows(10, comments);
         BGARefreshLayout refresh = view(detail, R.id.refresh_layout);
+        // A failed second page ends the loading and is asked for again on the next load-more.
+        StubServer.Endpoint[] served = new StubServer.Endpoint[1];
+        served[0] = Host.server().on("v1/jc/public/getCommentList", r -> {
+            if ("2".equals(r.get("page"))) {
+                throw new IllegalStateException("page 2 is down");
+            }
+            return served[0].answer(r);
+        });
+        try {
+            refresh.beginLoadingMore();
+            host.run(1000);
+            assertFalse(refresh.isLoadingMore());
+        } finally {
+            Host.server().on("v1/jc/public/getCommentList", served[0]);
+        }
         refresh.beginLoadingMore();
         expectRows(12, comments);
         refresh.beginLoadingMore();

@@ -660,6 +660,8 @@ public class ResourceDetailActivity extends BaseActivity<ResourceDetailPresenter
             if (mCurrPage > 1) {
                 mCurrPage--;
             }
+            mRefreshLayout.endRefreshing();
+            mRefreshLayout.endLoadingMore();
         }
     }
 
